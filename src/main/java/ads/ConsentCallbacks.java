@@ -1,0 +1,93 @@
+package ads;
+
+import android.app.Activity;
+
+import app.ui.ConsentHooks;
+
+import com.google.android.gms.internal.measurement.A1_2;
+import com.google.android.gms.internal.measurement.I1_2;
+
+import common.ConsentForm;
+import common.ConsentState;
+import form.FormError;
+import listeners.FormLoadFailureListener;
+import listeners.FormLoadSuccessListener;
+import listeners.InfoUpdateFailureListener;
+import listeners.InfoUpdateSuccessListener;
+import messaging.ConsentForms;
+
+/**
+ * Handles consent info and form callbacks for one activity; every failure calls consentManager.a
+ * with that activity.
+ */
+public final class ConsentCallbacks implements InfoUpdateSuccessListener, FormLoadFailureListener,
+        InfoUpdateFailureListener, FormLoadSuccessListener {
+
+    public final I1_2 consentManager;
+    public final Activity activity;
+
+    public ConsentCallbacks(final I1_2 consentManager,
+                            final Activity activity) {
+        this.consentManager = consentManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUpdateFailure(FormError formLoadError) {
+        A1_2.q("ConsentManager", "checkConsent(request)->" + formLoadError.message);
+        consentManager.a(activity);
+    }
+
+    @Override
+    public void onFormLoadFailure(FormError formLoadError) {
+        A1_2.q("ConsentManager", "checkConsent(load)->" + formLoadError.message);
+        consentManager.a(activity);
+    }
+
+    @Override
+    public void onFormLoaded(ConsentForm consentForm) {
+        final I1_2 consentManager = this.consentManager;
+
+        //One-time preparation before the form is shown.
+        if (!ConsentHooks.prepared) {
+            // The flag is set before prepare runs, so prepare runs at most once while the flag
+            // stays set.
+            ConsentHooks.prepared = true;
+            ConsentHooks.prepare();
+        }
+
+        consentForm.show(
+                activity, new ConsentFormCallback(consentManager, activity));
+    }
+
+    @Override
+    public void onUpdateSuccess() {
+        I1_2 consentManager = this.consentManager;
+        try {
+            final ConsentState sdkChecker = (ConsentState) consentManager.x;
+            int consentStatus = 0;
+            if (sdkChecker.isAvailable()) {
+                // Status stays 0 when the checker is unavailable; 0 is also passed as the fallback
+                // for the stored value.
+                consentStatus = sdkChecker.storage.prefs.getInt("consent_status", 0);
+            }
+            Activity activity = this.activity;
+            try {
+                //A consent status of 2 loads the consent form, otherwise consent is checked again.
+                if (consentStatus == 2) {
+                    // The same class serves as both the success and the failure listener for the
+                    // form load.
+                    ConsentForms.load(activity, new ConsentCallbacks(consentManager, activity), new ConsentCallbacks(consentManager, activity));
+                } else consentManager.a(activity);
+            } catch (Exception sdkThreadError) {
+                // Exceptions from the form load or from a are logged and not rethrown.
+                A1_2.r("ConsentManager", "checkConsent(exception-inner)",
+                        sdkThreadError);
+            }
+        } catch (Exception error) {
+            // Exceptions while reading the consent state are logged and not rethrown.
+            A1_2.r("ConsentManager", "checkConsent(exception-inner)", error);
+        }
+    }
+
+}

@@ -1,0 +1,226 @@
+package app.cooking.timer;
+
+import android.app.Application;
+import android.text.format.DateFormat;
+
+import androidx.lifecycle.ViewModel;
+
+import com.fentaria.cookingtimer.MainActivity;
+import com.fentaria.cookingtimer.R;
+
+import adapter.ItemAdapter;
+import app.cooking.CookingItemList;
+import app.ui.AppActions;
+import launcher.LauncherHelper;
+import list.ItemCallback;
+import app.ui2.CookMealFragment;
+import app.ui2.CookingClock;
+import app.ui2.CookingTimer;
+import meal.Meal;
+import app.ui2.SettingsStore;
+import meal.TimerItem;
+import status.StatusMapper;
+import ui.SnackbarHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Holds the cook screen's session. The newest instance is published in instance and cleared in
+ * onCleared.
+ */
+public final class CookMealViewModel extends ViewModel {
+    public static CookMealViewModel instance;
+    public ArrayList items;
+    public CookingItemList itemsHolder;
+    public Meal mealSession;
+    public boolean showClock;
+    /**
+     * Values: 1 stopped, 2 started, 3 paused, matching the fabMode strings written on save.
+     */
+    public int timerState = 1;
+    public CookingClock ticker = null;
+    public final Application application;
+
+    public final boolean is24Hour;
+    public int adjustmentMins = 1;
+    public int adjustmentTime = 0;
+    public SnackbarHelper fragmentRef = null;
+
+    public CookMealViewModel(Application application) {
+        this.application = application;
+        instance = this;
+        this.showClock = SettingsStore.prefs.getBoolean("showClock", true);
+        this.is24Hour = DateFormat.is24HourFormat(application.getApplicationContext());
+    }
+
+    @Override
+    public final void onCleared() {
+        CookingClock cookingClock = this.ticker;
+        if (cookingClock != null) {
+            // Removing pending ticks keeps the clock from calling into this model after it is
+            // cleared.
+            cookingClock.handler.removeCallbacks(cookingClock.tickRunnable);
+        }
+        CookingItemList.instance = null;
+        instance = null;
+    }
+
+    /**
+     * mealId is used as a position in itemsHolder.items. Returns the index in items of the item
+     * with that timer's id, or -1 if items is null or nothing matches.
+     */
+    public final int indexOfItem(int mealId) {
+        if (this.items != null) {
+            CookingTimer cookingTimer = (CookingTimer) ((ArrayList) this.itemsHolder.items).get(mealId);
+            int size = this.items.size();
+            for (int i = 0; i < size; i++) {
+                if (cookingTimer.mealId == ((TimerItem) this.items.get(i)).itemId.longValue()) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    public final boolean isRunning() {
+        int i = this.timerState;
+        // A paused session (3) counts as running, just as a started one (2) does.
+        return i == 2 || i == 3;
+    }
+
+    public final void resume() {
+        SnackbarHelper snackbarHelper = this.fragmentRef;
+        this.timerState = 3;
+        snackbarHelper.setState(3);
+        CookingClock cookingClock = this.ticker;
+        if (!cookingClock.paused) {
+            cookingClock.paused = true;
+            // Time since lastUpdate is added only once. Example: cookingTime 60000 and lastUpdate
+            // 5000 ms ago gives 65000; a clock that is already paused keeps its time.
+            cookingClock.cookingTime = (System.currentTimeMillis() - cookingClock.lastUpdate) + cookingClock.cookingTime;
+        }
+        LauncherHelper launcherHelper = cookingClock.owner;
+        long j = cookingClock.cookingTime;
+        ((CookMealViewModel) launcherHelper.viewModel).updateTimes(j);
+    }
+
+    public final void resetAll() {
+        AppActions.stopRingtone();
+        ArrayList arrayList = (ArrayList) this.itemsHolder.items;
+        int size = arrayList.size();
+        // Every timer goes back to status 1 before stop() recomputes the labels.
+        for (int i = 0; i < size; i++) {
+            ((CookingTimer) arrayList.get(i)).status = 1;
+        }
+        stop();
+    }
+
+    /**
+     * Zeroes the clock and adjustmentTime, refreshes the labels, list and start button, then sets
+     * state 1.
+     */
+    public final void stop() {
+        CookingClock cookingClock = this.ticker;
+        cookingClock.paused = true;
+        cookingClock.cookingTime = 0L;
+        LauncherHelper launcherHelper = cookingClock.owner;
+        ((CookMealViewModel) launcherHelper.viewModel).updateTimes(0L);
+        this.adjustmentTime = 0;
+        updateTimes(this.ticker.cookingTime);
+        CookMealFragment cookMealFragment = (CookMealFragment) this.fragmentRef.fragment;
+        ItemAdapter itemAdapter = cookMealFragment.adapter;
+        if (itemAdapter != null) {
+            itemAdapter.helper.refresh();
+        }
+        if (cookMealFragment.getActivity() != null && cookMealFragment.toolbarBinding != null) {
+            cookMealFragment.toolbarBinding.show((MainActivity) cookMealFragment.getActivity(), R.drawable.ic_play_black_24dp, R.string.action_start_v);
+        }
+        SnackbarHelper snackbarHelper = this.fragmentRef;
+        this.timerState = 1;
+        snackbarHelper.setState(1);
+    }
+
+    /**
+     * Updates each timer's status and label for the given elapsed time, then the clock shown by
+     * the fragment.
+     */
+    public final void updateTimes(long j) {
+        CookingItemList cookingItemList = this.itemsHolder;
+        int i = this.adjustmentTime;
+        boolean z = this.showClock;
+        List itemsCopy = (ArrayList) cookingItemList.items;
+        long currentTimeMillis = System.currentTimeMillis();
+        int i2 = 0;
+        while (i2 < itemsCopy.size()) {
+            CookingTimer cookingTimer = (CookingTimer) itemsCopy.get(i2);
+            // Due minute = duration + adjustmentTime; j is elapsed milliseconds. Example: duration
+            // 10 and adjustment 2 give j2 = 12 and j3 = 720000; at j = 300000 the timer is due at
+            // now + 420000.
+            long j2 = cookingTimer.duration + i;
+            long j3 = j2 * 60000;
+            // Clock time at which this timer is due, never earlier than now
+            long max = Math.max((currentTimeMillis + j3) - j, currentTimeMillis);
+            boolean changed = false;
+            int map = StatusMapper.map(cookingTimer.status);
+            if (map == 1) {
+                // Once elapsed time reaches the due time, status becomes 3. The due clock time and
+                // minute are recorded so later labels stay fixed.
+                if (j >= j3) {
+                    cookingTimer.status = 3;
+                    cookingTimer.startTimeClock = max;
+                    cookingTimer.startTimeMins = j2;
+                    changed = true;
+                }
+            } else if (map == 2 && j < j3) {
+                cookingTimer.status = 2;
+                changed = true;
+            }
+            String str;
+            if (z) {
+                int i3 = cookingTimer.status;
+                // Statuses 3 and 4 show the recorded time, not a recomputed one.
+                if (i3 == 3 || i3 == 4) {
+                    max = cookingTimer.startTimeClock;
+                }
+                str = DateFormat.format(this.is24Hour ? "HH:mm" : "h:mm", max).toString();
+            } else {
+                int i4 = cookingTimer.status;
+                if (i4 == 3 || i4 == 4) {
+                    j2 = cookingTimer.startTimeMins;
+                }
+                Locale locale = Locale.ENGLISH;
+                // Negative minutes are shown as +0.
+                str = "+" + Math.max(j2, 0L);
+            }
+            // Only rows whose status or label changed are reported to the list.
+            if (!str.equals(cookingTimer.label)) {
+                cookingTimer.label = str;
+                changed = true;
+            }
+            if (changed) {
+                ((ItemCallback) cookingItemList.extra).notifyItemChanged(i2);
+            }
+            i2++;
+        }
+        CookMealFragment cookMealFragment = (CookMealFragment) this.fragmentRef.fragment;
+        CookMealViewModel cookMealViewModel = cookMealFragment.viewModel;
+        // When the fragment has no view model, the header clock is left unchanged.
+        if (cookMealViewModel == null) {
+            return;
+        }
+        CharSequence sequence;
+        if (cookMealViewModel.showClock) {
+            sequence = DateFormat.format(cookMealViewModel.is24Hour ? "HH:mm" : "h:mm", System.currentTimeMillis());
+        } else {
+            // Integer division truncates toward zero. -90000 ms shows -1, 90000 shows +1, and
+            // -30000 shows +0.
+            int i5 = (int) (j / 60000);
+            Locale locale = Locale.ENGLISH;
+            sequence = (i5 < 0 ? "-" : "+") + Math.abs(i5);
+        }
+        cookMealFragment.binding.timeView.setText(sequence);
+    }
+
+}

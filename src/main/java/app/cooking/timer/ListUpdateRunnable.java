@@ -1,0 +1,50 @@
+package app.cooking.timer;
+
+import com.google.android.gms.internal.ads.Zt;
+
+import app.ui2.EditMealFragment;
+import meal.TimerItem;
+import ui.SnackbarHelper;
+
+/**
+ * Kind 0 adds the item and queues kind 1, which tells the adapter about the insert.
+ */
+public final class ListUpdateRunnable implements Runnable {
+
+    public final int kind;
+    public final MealListViewModel viewModel;
+    public final TimerItem item;
+
+    public ListUpdateRunnable(MealListViewModel mealListViewModel, TimerItem timerItem, int kind) {
+        this.kind = kind;
+        this.viewModel = mealListViewModel;
+        this.item = timerItem;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                // Add the item to the meal and the list, then update the adapter on the main thread
+                MealListViewModel mealListViewModel = viewModel;
+                TimerItem timerItem = item;
+                // Both the meal and the list are updated before kind 1 runs, so its indexOf can
+                // find the item.
+                mealListViewModel.session.addItem(timerItem);
+                mealListViewModel.items.add(timerItem);
+                mealListViewModel.itemsLive.f(Boolean.FALSE);
+                Zt.a().post(new ListUpdateRunnable(mealListViewModel, timerItem, 1));
+                return;
+            }
+            default: {
+                MealListViewModel mealListViewModel = viewModel;
+                SnackbarHelper snackbarHelper = mealListViewModel.binding;
+                // indexOf gives -1 if the item has left the list before this runs.
+                int indexOf = mealListViewModel.items.indexOf(item);
+                EditMealFragment editMealFragment = (EditMealFragment) snackbarHelper.fragment;
+                editMealFragment.ingredientAdapter.helper.notifyItemInserted(indexOf);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.cooking.timer;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import meal.Meal;
+import ui.SnackbarHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the meal being edited and its items. fromNew is fixed at construction, and the latest
+ * instance is static until onCleared.
+ */
+public final class MealListViewModel extends ViewModel {
+    public final MutableLiveData itemsLive = new MutableLiveData();
+    public SnackbarHelper binding;
+    public final Meal session;
+    /**
+     * Starts null and must be filled before the runnables read it.
+     */
+    public ArrayList items;
+    public final boolean fromNew;
+    public static MealListViewModel instance;
+
+    public MealListViewModel(Meal meal, boolean z) {
+        instance = this;
+        this.session = meal;
+        this.fromNew = z;
+    }
+
+    @Override
+    public final void onCleared() {
+        instance = null;
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import base.AlertDialogHandle;
+import base.AlertParams;
+import builders.DialogBuilder;
+import com.google.android.gms.internal.ads.kd;
+import fallback.FallbackDialogBuilder;
+import holders.MealsViewHolder;
+import tracking.ViewChangeTracker;
+
+import java.util.HashMap;
+
+/**
+ * Base for the edit dialogs. It builds the alert dialog with a custom title view and attaches a
+ * ViewChangeTracker to the content.
+ */
+public class BaseDialogFragment extends androidx.fragment.app.k_2 {
+
+    /**
+     * Saves the tracked original values so that changes can still be detected after the
+     * dialog is recreated.
+     *
+     * @param outState The Bundle to save the state into.
+     */
+    @Override
+    public void C(Bundle outState) {
+        // The base state is saved before the tracker maps are added.
+        super.C(outState);
+        final ViewChangeTracker tracker = viewChangeTracker;
+        // No tracker exists before buildDialog has run, for example when only the fallback dialog
+        // was created.
+        if (tracker == null) return;
+
+        // The casts to HashMap give putSerializable a Serializable value.
+        outState.putSerializable("Common:ViewChangeTracker:stringOriginal", (HashMap) tracker.stringOriginal);
+        outState.putSerializable("Common:ViewChangeTracker:booleanOriginal", (HashMap) tracker.booleanOriginal);
+        outState.putSerializable("Common:ViewChangeTracker:integerOriginal", (HashMap) tracker.integerOriginal);
+    }
+
+    /**
+     * Creates the dialog from holder, with titleViews.x as the custom title. It then installs a
+     * new tracker whose updater marks the title and cancelability. Each call replaces the previous
+     * tracker.
+     */
+    public final AlertDialogHandle buildDialog(
+            final MealsViewHolder holder, final ViewGroup root, final int titleRes, final Bundle savedInstanceState) {
+        final DialogBuilder builder = (DialogBuilder) holder.builder;
+        final kd titleViews = (kd) holder.titleViews;
+        final LinearLayout titleLayout = (LinearLayout) titleViews.x;
+        ((AlertParams) builder.params).customTitleView = titleLayout;
+        final AlertDialogHandle dialog = builder.create();
+
+        final ImageView icon = (ImageView) titleViews.y;
+        // The icon is tinted to the title's text color and made clickable only while it is
+        // visible.
+        if (icon.getVisibility() == View.VISIBLE) {
+            icon.setColorFilter(((TextView) titleViews.A).getCurrentTextColor());
+            icon.setOnClickListener(new com.google.android.material.datepicker.l_2(dialog, 6));
+        }
+
+        // titleRes must be a string resource. It is resolved through the dialog's context.
+        final String title = dialog.getContext().getString(titleRes);
+
+        viewChangeTracker = new ViewChangeTracker(
+                root, savedInstanceState, new DialogStateUpdater(this, holder, title, dialog));
+
+        return dialog;
+    }
+
+    /**
+     * Used when the view model or B is missing. Its show listener uses kind 0.
+     */
+    public final AlertDialogHandle createFallbackDialog() {
+        final AlertDialogHandle fallbackDialog = new FallbackDialogBuilder(J()).create();
+        fallbackDialog.setOnShowListener(new DialogShowListener2(this, 0));
+        return fallbackDialog;
+    }
+
+    /**
+     * Tracks the edits made in the dialog's views.
+     * */
+    public ViewChangeTracker viewChangeTracker;
+}

@@ -1,0 +1,317 @@
+package app.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cooking.timer.EditTextState;
+import app.cooking.timer.ListUpdateRunnable;
+import app.cooking.timer.MealActionRunnable;
+import app.cooking.timer.MealListViewModel;
+import app.cooking.timer.SaveItemRunnable;
+import app.cooking.timer.TimerActionRunnable;
+import app.cooking.timer.ViewModelFactory;
+import app.dispatch.TaskRunnable;
+import app.ui.DialogScreen;
+import bars.TransientBar;
+import bindings.EditMealBinding;
+import callbacks.PairCallback;
+import callbacks.SingleCallback;
+import com.fentaria.cookingtimer.MainActivity;
+import com.fentaria.cookingtimer.R;
+import com.google.android.gms.internal.ads.Zt;
+import com.google.android.gms.internal.measurement.A1_2;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import compat.ActivityContext;
+import factories.FactoryBuilder;
+import helpers.SnackbarHelper;
+import meals.MealsAdapter;
+import observers.LauncherHelper;
+import providers.ModelProvider;
+import app.ui2.ToolbarPage;
+import viewmodels.InitializerEntry;
+import views.ViewFinder;
+
+/**
+ * Screen for editing one meal's title, subtitle and ingredients. Its dialogs reach it through
+ * MealListViewModel.instance and that model's binding.target, not through a direct reference.
+ */
+public class EditMealFragment extends TimerBaseFragment {
+    public EditMealBinding binding;
+    public MealListViewModel viewModel;
+    public SnackbarHelper sheetController = null;
+    public final Runnable refreshTask = new DelayedTaskRunnable(this,1);
+    public MealsAdapter ingredientAdapter;
+
+    /**
+     * Builds its own model here, so onViewCreated can wire observers without waiting for the
+     * shared instance.
+     */
+    public EditMealFragment(Meal meal, boolean fromNew) {
+        viewModel = new MealListViewModel(meal,fromNew);
+    }
+
+    /**
+     * Leaves viewModel null; onCreateView fills it from the provider only when a shared instance
+     * already exists.
+     */
+    public EditMealFragment() {
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        A1_2.o("EditMealView", "onViewCreated");
+        super.onViewCreated(view, savedInstanceState);
+        ((CoordinatorLayout) binding.root).setVisibility(View.INVISIBLE);
+        // Without a model there is nothing to observe, so the delayed task is posted and no
+        // observers or toolbar are set up.
+        if (viewModel == null) {
+            view.post(new DelayedTaskRunnable(this,2));
+            return;
+        }
+        viewModel.itemsLive.d(m(), new LauncherHelper(this,3));
+        androidx.lifecycle.y_2 titleLive = new androidx.lifecycle.y_2();
+        // The title is delivered through titleLive, whose observer also receives the root view.
+        Zt.b().post(new TaskRunnable(viewModel, 9, titleLive));
+        titleLive.d(m(), new PairCallback(this,6,view));
+
+        MainActivity activity = (MainActivity)I();
+        SingleCallback listener = new SingleCallback(
+                this,27);
+        ToolbarPage toolbarHelper = new ToolbarSetup(6);
+        toolbarHelper.bind(activity,
+                (MaterialToolbar) SnackbarHelper.inflate(LayoutInflater.from(activity)).target,
+                2131623938
+        );
+        toolbarHelper.setNavigationIcon(activity, R.drawable.ic_arrow_black_24dp, R.string.close);
+        toolbarHelper.setNavigationListener(new PairCallback(toolbarHelper,7,listener));
+        ((MaterialToolbar) toolbarHelper.toolbar).setTitle(R.string.edit_meal_hint);
+        toolbarHelper.setActionText(activity,R.string.reset);
+        activity.setToolbar(toolbarHelper);
+
+        // The key defaults to true, so the help dialog also shows when the preference was never
+        // written.
+        if (AppPreferences.prefs.getBoolean("firstShowEdit", true)) {
+            DialogScreen.show(activity,
+                    new HelpDialogAction(
+                            (Integer) toolbarHelper.anchorId,
+                            new StartupRunnable(1)
+                    )
+            );
+        }
+    }
+
+    /**
+     * Returns true only when the meal came from the new-meal flow, after handing off to openHome;
+     * otherwise false.
+     */
+    @Override
+    public final boolean shouldShowToolbar() {
+        if (viewModel != null && viewModel.fromNew) {
+            openHome();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        A1_2.o("EditMealView", "onCreateView");
+        View view = inflater.inflate(R.layout.fragment_edit_meal, container, false);
+        // i always holds the id being looked up, so the exception names the first missing view,
+        // e.g. R.id.fab when only the button is absent.
+        int i = R.id.add_ingredient;
+        ImageView imageView = (ImageView) ViewFinder.find(view, R.id.add_ingredient);
+        if (imageView != null) {
+            i = R.id.fab;
+            ExtendedFloatingActionButton fabButton
+                    = (ExtendedFloatingActionButton) ViewFinder.find(view, R.id.fab);
+            if (fabButton != null) {
+                i = R.id.ingredients_edit_recycler;
+                RecyclerView recyclerView
+                        = (RecyclerView) ViewFinder.find(view, R.id.ingredients_edit_recycler);
+                if (recyclerView != null) {
+                    i = R.id.info;
+                    TextView infoText = (TextView) ViewFinder.find(view, R.id.info);
+                    if (infoText != null) {
+                        i = R.id.meal_title_layout;
+                        ConstraintLayout titleLayout
+                                = (ConstraintLayout) ViewFinder.find(view, R.id.meal_title_layout);
+                        if (titleLayout != null) {
+                            i = R.id.subtitle;
+                            TextView subtitleText
+                                    = (TextView) ViewFinder.find(view, R.id.subtitle);
+                            if (subtitleText != null) {
+                                binding = new EditMealBinding(
+                                        (CoordinatorLayout) view,
+                                        imageView,
+                                        fabButton,
+                                        recyclerView,
+                                        infoText,
+                                        titleLayout,
+                                        subtitleText
+                                );
+                                SnackbarHelper helper
+                                        = new SnackbarHelper(this,26);
+                                MealListViewModel model;
+                                // Without a shared model, onViewCreated bails out.
+                                if (MealListViewModel.instance == null) {
+                                    model = null;
+                                } else {
+                                    // The provider's model replaces the static instance, so later
+                                    // dialogs edit this screen's model.
+                                    Class<MealListViewModel> modelClass = MealListViewModel.class;
+                                    ViewModelFactory initializer = new ViewModelFactory(4);
+                                    DelegatingHolder factory = FactoryBuilder.fromInitializers(
+                                            new InitializerEntry(modelClass, initializer));
+                                    model = (MealListViewModel) new ModelProvider(this, factory)
+                                            .get(MealListViewModel.class);
+                                    MealListViewModel.instance = model;
+                                    // Dialogs cast this helper's target back to EditMealFragment,
+                                    // so it must stay set while they can open.
+                                    model.binding = helper;
+                                }
+                                viewModel = model;
+                                return (CoordinatorLayout) binding.root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(
+                view.getResources()
+                        .getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        A1_2.o("EditMealView", "onDestroyView");
+        Y = true;
+        ((RecyclerView) binding.ingredientList).setAdapter(null);
+        // Dismisses the bar only while it is shown.
+        if (sheetController != null && sheetController.isShown()) {
+            ((TransientBar) sheetController.target).dismiss(3);
+        }
+    }
+
+    public final void openHome() {
+        // Does nothing unless both viewModel and g() are non-null.
+        if (viewModel != null && g() != null) {
+            MainActivity activity = (MainActivity)g();
+            activity.showFragment(new NavigationAction(g(),viewModel.session));
+        }
+    }
+
+    /**
+     * Prefills the dialog with the session's current title and subtitle; it is shown only when g()
+     * is non-null.
+     */
+    public final void showTitleDialog() {
+        if (viewModel != null) {
+            TitleDialog dialog = new TitleDialog(1);
+            Bundle args = new Bundle();
+            args.putInt("title_id", R.string.edit_meal_hint);
+            dialog.N(args);
+            Meal session = viewModel.session;
+            String title = session.title;
+            EditTextState state = (EditTextState) dialog.editState;
+            state.title = title;
+            state.subtitle = session.subtitle;
+            ActivityContext context = g();
+            if (context != null) {
+                dialog.Q(((androidx.fragment.app.t_2) ((MainActivity)context).N.x).B, null);
+            }
+        }
+    }
+
+    /**
+     * Writes through the shared instance, not a fragment field; with no instance the edit is
+     * dropped.
+     */
+    public static final class TitleDialog extends EditDialogFragment {
+        public TitleDialog() {
+            super(1);
+        }
+
+        @Override
+        public final void applyChanges(String title, String subtitle) {
+            MealListViewModel viewModel = MealListViewModel.instance;
+            if (viewModel != null) {
+                Meal session = viewModel.session;
+                session.title = title;
+                session.subtitle = subtitle;
+                // The save is posted before the header is updated, so the on-screen title changes
+                // even though the save has not run yet.
+                Zt.b().post(new TimerActionRunnable(session,0));
+                ((TextView) ((EditMealFragment)viewModel.binding.target).binding.headerText).setText(session.title);
+            }
+        }
+
+        public TitleDialog(int style) {
+            super(style);
+        }
+    }
+
+    public static class ConfirmDialog extends EditDialogFragment {
+        public ConfirmDialog() {
+            super(0);
+        }
+
+        @Override
+        public final void applyFlag(String msg, boolean flag) {
+            MealListViewModel viewModel = MealListViewModel.instance;
+            // Ignored until the item list has loaded.
+            if (viewModel != null && viewModel.items != null) {
+                Zt.b().post(new MealActionRunnable(
+                        viewModel,msg,flag,2));
+            }
+        }
+    }
+
+    public static final class IngredientSelectListener extends TimerEditDialogFragment {
+        public IngredientSelectListener() {
+        }
+
+        @Override
+        public final void onSave(TimerItem item) {
+            MealListViewModel viewModel = MealListViewModel.instance;
+            // Ignored when there is no shared model or its item list has not loaded.
+            if (viewModel != null && viewModel.items != null) {
+                Zt.b().post(new ListUpdateRunnable(viewModel,item,0));
+            }
+        }
+
+        public IngredientSelectListener(int variant) {
+        }
+    }
+
+    public static final class IngredientRemoveListener extends TimerEditDialogFragment {
+        public IngredientRemoveListener() {
+        }
+
+        @Override
+        public final void onSave(TimerItem item) {
+            MealListViewModel viewModel = MealListViewModel.instance;
+            if (viewModel != null && viewModel.items != null) {
+                Zt.b().post(new SaveItemRunnable(item,0));
+                EditMealFragment f = (EditMealFragment)viewModel.binding.target;
+                // pos is the item's index in viewModel.items at call time, after the save has been
+                // posted.
+                int pos = viewModel.items.indexOf(item);
+                f.ingredientAdapter.a.d(pos);
+            }
+        }
+
+        public IngredientRemoveListener(int variant) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui2;
+
+/**
+ * Kind 0 goes through I() with no null check. Other kinds use g() and do nothing when it is null.
+ */
+public final class FragmentRunnable implements Runnable {
+    public final int kind;
+    public final CookMealFragment fragment;
+
+    public FragmentRunnable(CookMealFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+          @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                this.fragment.I().i().b();
+                break;
+            default:
+                CookMealFragment fragment2 = this.fragment;
+                if (fragment2.g() != null) {
+                    fragment2.g().i().b();
+                }
+                break;
+            }
+      }
+  }

@@ -1,0 +1,84 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.cooking.timer.ItemListViewModel;
+import app.dispatch.DispatchRunnable;
+import app.dispatch.TaskRunnable;
+import com.fentaria.cookingtimer.MainActivity;
+import com.fentaria.cookingtimer.MealsView;
+import com.google.android.gms.internal.ads.Zt;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import toolbar.ToolbarSpec;
+
+/**
+ * Runs a posted task on the MealsView, selected by the mode.
+ */
+public final class MealsPostTask implements Runnable {
+
+    public final int mode;
+
+    public final MealsView view;
+
+    public MealsPostTask(final MealsView postView, final int postMode) {
+        mode = postMode;
+        view = postView;
+    }
+
+    /**
+     * Mode 0 sets up the meals screen, 1 shows the FAB, 2 opens the startup screen, and any other
+     * mode schedules a pending refresh.
+     */
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                // Skips all setup when view.g() returns null.
+                if (view.g() != null) {
+                    // hide the progress indicator
+                    ((CircularProgressIndicator) ((MainActivity) view.g()).binding.B).setVisibility(View.GONE);
+                    final MealsPostTask showStartScreen = new MealsPostTask(view, 2);
+                    // The startup screen is posted, not shown inline, so it runs after this setup
+                    // finishes.
+                    Zt.b().post(new DispatchRunnable(showStartScreen, 20));
+
+                    // load the items
+                    final ItemListViewModel viewModel = view.viewModel;
+                    // The posted task fills this holder. The mode 1 observer then builds the list
+                    // when the value arrives.
+                    final androidx.lifecycle.y_2 items = new androidx.lifecycle.y_2();
+                    Zt.b().post(new TaskRunnable(viewModel, 10, items));
+                    items.d(view.m(), new MealsListObserver(view, 1));
+
+                    final MainActivity mainActivity = (MainActivity) view.I();
+                    final ToolbarSpec toolbar = new MainDialog(mainActivity);
+                    toolbar.setTitle(mainActivity, 2131886222);
+                    mainActivity.setToolbar(toolbar);
+                }
+                return;
+            }
+            case 1:
+                // show the FAB
+                ((ExtendedFloatingActionButton) view.binding.y).setVisibility(View.VISIBLE);
+                return;
+            case 2: {
+                // Checked again because this runs later, after posting.
+                if (view.g() != null) {
+                    ((MainActivity) view.g()).showFragment(new StartupScreen(view.g(), null));
+                }
+                return;
+            }
+            default: {
+                // The pending request is cleared before posting, so each request schedules at most
+                // one refresh, 500 ms later.
+                if (view.pendingRefresh != null) {
+                    view.pendingRefresh = null;
+                    // run the refresh after a short delay
+                    ((ExtendedFloatingActionButton) view.binding.y).postDelayed(view.refreshRunnable, 500L);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui2;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.SystemClock;
+
+import com.fentaria.cookingtimer.Notifications$DeferredNotification;
+import com.google.android.gms.internal.ads.L9;
+import com.google.android.gms.internal.ads.Zt;
+import com.google.android.gms.internal.measurement.A1_2;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+public abstract class NotificationHelper {
+    public static final HashSet<String> REPEATING_CHANNEL_ID = new HashSet<>(Arrays.asList("com.fentaria.cookingtimer.notification2", "backgroundChannel"));
+    public static boolean channelReady = false;
+
+    
+    /**
+     * Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast, so only one
+     * deferred alarm is pending at a time.
+     */
+    public static void scheduleAlarm(Context context, long delayMillis) {
+        AlarmManager alarmmanager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, Notifications$DeferredNotification.class);
+        int flags = 0;
+        int flagImmutable = Build.VERSION.SDK_INT;
+        if (flagImmutable >= Build.VERSION_CODES.M) {
+            flags = PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, flags | PendingIntent.FLAG_CANCEL_CURRENT);
+        // Elapsed realtime ignores wall-clock changes. The WAKEUP type fires even while the device
+        // sleeps.
+        long triggerAt = SystemClock.elapsedRealtime() + delayMillis;
+        // From API 31 exact alarms can be refused. In that case the inexact set() is used, which
+        // may fire late.
+        if ((flagImmutable >= Build.VERSION_CODES.S) ? !alarmmanager.canScheduleExactAlarms() : false) {
+            A1_2.o("Notifications", "setAlarm:set");
+            alarmmanager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, broadcast);
+        } else if (flagImmutable < Build.VERSION_CODES.M) {
+            A1_2.o("Notifications", "setAlarm:setExact");
+            alarmmanager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, broadcast);
+        } else {
+            A1_2.o("Notifications", "setAlarm:setExactAndAllowWhileIdle");
+            L9.r(alarmmanager, triggerAt, broadcast);
+        }
+    }
+
+    public static void showExpired(Context context, String title, String name, boolean mode2) {
+        A1_2.o("Notifications", "showExpired");
+        // The notification is built by a posted NotificationRunnable of kind 0, not inside this
+        // call. mode2 becomes the silent flag.
+        Zt.b().post(new NotificationRunnable(0, context, title, name, mode2));
+    }
+}

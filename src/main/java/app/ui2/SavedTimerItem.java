@@ -1,0 +1,6 @@
+package app.ui2;
+
+/** A {@link TimerItem} without additional members. */
+public final class SavedTimerItem extends TimerItem {
+
+}

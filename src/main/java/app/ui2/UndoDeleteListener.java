@@ -1,0 +1,86 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cooking.timer.ItemListViewModel;
+import app.cooking.timer.MealListViewModel;
+import app.cooking.timer.SaveItemRunnable;
+import app.cooking.timer.SaveMealRunnable;
+import com.fentaria.cookingtimer.MealsView;
+import com.google.android.gms.internal.ads.Zt;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * Puts a deleted entry back at its old position. Kind 0 restores a TimerItem in an
+ * EditMealFragment. Any other kind restores a Meal in a MealsView and scrolls to it.
+ */
+public final class UndoDeleteListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(final View view) {
+        switch (kind) {
+            case 0: {
+                final EditMealFragment fragment = (EditMealFragment) owner;
+                final TimerItem timerItem = (TimerItem) item;
+                final ItemListViewModel listViewModel = fragment.viewModel;
+                final ArrayList items = listViewModel.items;
+                // Saving and reinserting happen only when both the list and the item exist. The
+                // adapter call below runs in every case.
+                if (items != null && timerItem != null) {
+                    // The save is posted as a task, while the list is updated at once.
+                    Zt.b().post(new SaveItemRunnable(timerItem, 2));
+                    // position must lie in 0..size, or add throws IndexOutOfBoundsException.
+                    listViewModel.items.add(position, timerItem);
+                    listViewModel.isEmpty.g(Boolean.FALSE);
+                }
+                fragment.ingredientAdapter.a.e(position);
+                break;
+            }
+            default: {
+                final MealsView mealsView = (MealsView) owner;
+                final Meal meal = (Meal) item;
+                final MealListViewModel listViewModel = mealsView.viewModel;
+                final LinkedList meals = listViewModel.meals;
+                if (meals != null && meal != null) {
+                    Zt.b().post(new SaveMealRunnable(meal, 2));
+                    listViewModel.meals.add(position, meal);
+                    // selectedIndex is set here so the code below can read it back as the scroll
+                    // position.
+                    listViewModel.selectedIndex = position;
+                    listViewModel.isEmpty.g(Boolean.FALSE);
+                }
+                // Notify the adapter to reinsert the deleted item.
+                mealsView.itemHelper.a.e(position);
+                final RecyclerView recyclerView = (RecyclerView) mealsView.binding.recyclerView;
+                final MealListViewModel currentViewModel = mealsView.viewModel;
+                // The position is read before it is reset. When nothing was restored, it holds
+                // whatever value it had before.
+                final int selectedIndex = currentViewModel.selectedIndex;
+                // Clear the selection before scrolling to the restored item.
+                currentViewModel.selectedIndex = RecyclerView.NO_POSITION;
+                recyclerView.l0(selectedIndex);
+                break;
+            }
+        }
+    }
+
+    /**
+     * item must be a TimerItem for kind 0 and a Meal otherwise. owner must be the matching
+     * EditMealFragment or MealsView.
+     */
+    public UndoDeleteListener(final TimerBaseFragment owner, final Object item, final int position, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+
+    public final int kind;
+    public final TimerBaseFragment owner;
+    public final Object item;
+    public final int position;
+}

@@ -1,0 +1,9 @@
+package ui.widget;
+
+import support.BaseComponent;
+
+/**
+ * Adds nothing to BaseComponent; only the type differs.
+ */
+public final class SpacerView extends BaseComponent {
+}
