@@ -41,8 +41,9 @@ done
 {
     echo '<?xml version="1.0" encoding="utf-8"?>'
     echo '<resources>'
-    grep -rhoE '@\+?id/[A-Za-z0-9_.]+' "$root/src/main/res" "$aars"/*/res 2>/dev/null \
-        | sed -E 's#@\+?id/##' | sort -u | sed -E 's#.*#    <item type="id" name="&"/>#'
+    { grep -rhoE '@\+?id/[A-Za-z0-9_.]+' "$root/src/main/res" "$aars"/*/res 2>/dev/null | sed -E 's#@\+?id/##'
+      grep -rhoE '<public type="id" name="[A-Za-z0-9_.]+"' "$root/src/main/res" 2>/dev/null | sed -E 's#.*name="([^"]*)"#\1#'
+    } | sort -u | sed -E 's#.*#    <item type="id" name="&"/>#'
     echo '</resources>'
 } > "$ids/values/ids.xml"
 res_args+=(-S "$ids")
