@@ -41,8 +41,8 @@ done
 {
     echo '<?xml version="1.0" encoding="utf-8"?>'
     echo '<resources>'
-    { grep -rhoE '@\+?id/[A-Za-z0-9_.]+' "$root/src/main/res" "$aars"/*/res 2>/dev/null | sed -E 's#@\+?id/##'
-      grep -rhoE '<public type="id" name="[A-Za-z0-9_.]+"' "$root/src/main/res" 2>/dev/null | sed -E 's#.*name="([^"]*)"#\1#'
+    { grep -rhoE '@\+?id/[A-Za-z0-9_.]+' "$root/src/main/res" "$aars"/*/res 2>/dev/null | sed -E 's#@\+?id/##' || true
+      grep -rhoE '<public type="id" name="[A-Za-z0-9_.]+"' "$root/src/main/res" 2>/dev/null | sed -E 's#.*name="([^"]*)"#\1#' || true
     } | sort -u | sed -E 's#.*#    <item type="id" name="&"/>#'
     echo '</resources>'
 } > "$ids/values/ids.xml"

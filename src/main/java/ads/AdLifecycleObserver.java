@@ -67,7 +67,7 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
                 AdEntry adEntry = entries.get(i);
                 // Only popup entries react to start.
                 if (adEntry.kind != 0) continue;
-                PopupAd popupAd = (PopupAd) ((TimerNavigator) adEntry.target).popupAd;
+                PopupAd popupAd = (PopupAd) ((TimerNavigator) adEntry.target).popup;
                 A1_2.o((String) popupAd.tag, "onStart");
                 DeferredAd deferred = (DeferredAd) popupAd.deferred;
                 PopupAd owner = (PopupAd) deferred.owner;
@@ -166,7 +166,7 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
                 AdEntry adEntry = entries.get(i);
                 // Only popup entries react to stop.
                 if (adEntry.kind != 0) continue;
-                PopupAd popupAd = (PopupAd) ((TimerNavigator) adEntry.target).popupAd;
+                PopupAd popupAd = (PopupAd) ((TimerNavigator) adEntry.target).popup;
                 A1_2.o((String) popupAd.tag, "onStop");
                 DeferredAd deferred = (DeferredAd) popupAd.deferred;
                 PopupAd owner = (PopupAd) deferred.owner;

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.A1_2;
 import com.google.android.gms.internal.measurement.I1_2;
 
 import common.ConsentForm;
-import common.ConsentState;
+import consent.ConsentInfo;
 import form.FormError;
 import listeners.FormLoadFailureListener;
 import listeners.FormLoadSuccessListener;
@@ -64,7 +64,7 @@ public final class ConsentCallbacks implements InfoUpdateSuccessListener, FormLo
     public void onUpdateSuccess() {
         I1_2 consentManager = this.consentManager;
         try {
-            final ConsentState sdkChecker = (ConsentState) consentManager.x;
+            final ConsentInfo sdkChecker = (ConsentInfo) consentManager.x;
             int consentStatus = 0;
             if (sdkChecker.isAvailable()) {
                 // Status stays 0 when the checker is unavailable; 0 is also passed as the fallback

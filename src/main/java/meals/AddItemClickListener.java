@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.t_2;
 
-import activity.ActivityContext;
+import base.ActivityContext;
 
 import app.cooking.timer.MealListViewModel;
 import app.cooking.timer.SaveItemRunnable;
@@ -17,14 +17,13 @@ import app.ui2.MealsListener;
 import app.ui2.TimerItem;
 import app.ui2.UndoDeleteListener;
 
-import bar.SnackbarLayout;
 import bar.TransientBar;
 
 import com.fentaria.cookingtimer.MainActivity;
 import com.google.android.gms.internal.ads.Zt;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import snackbar.SnackbarHelper;
+import ui.SnackbarHelper;
 
 import java.util.ArrayList;
 
@@ -60,12 +59,12 @@ public final class AddItemClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putInt("title_id", 2131886421);
                     ingredientRemoveListener.setArguments(bundle);
-                    ingredientRemoveListener.dialogState.item = ingredient;
-                    ActivityContext activityContext = editMealFragment.getHostActivity();
+                    ingredientRemoveListener.viewModel.item = ingredient;
+                    ActivityContext activityContext = editMealFragment.g();
                     // With no host activity the dialog is built but never shown.
                     if (activityContext != null) {
-                        t_2 manager = (t_2) ((MainActivity) activityContext).fragments.host;
-                        ingredientRemoveListener.show(manager.B, null);
+                        t_2 manager = (t_2) ((MainActivity) activityContext).N.x;
+                        ingredientRemoveListener.Q(manager.B, null);
                     }
                 }
                 return;
@@ -88,7 +87,7 @@ public final class AddItemClickListener implements View.OnClickListener {
                     }
                     // This runs even when items was null. In that case the undo listener receives
                     // a null item.
-                    editMealFragment2.ingredientAdapter.observable.notifyItemRemoved(adapterPosition2);
+                    editMealFragment2.ingredientAdapter.notifyItemRemoved(adapterPosition2);
                     ((ExtendedFloatingActionButton) editMealFragment2.binding.fab).removeCallbacks(editMealFragment2.refreshTask);
                     ((ExtendedFloatingActionButton) editMealFragment2.binding.fab).setVisibility(8);
                     // The fab was hidden above and its pending refresh cancelled.
@@ -96,7 +95,7 @@ public final class AddItemClickListener implements View.OnClickListener {
                     SnackbarHelper make = SnackbarHelper.make((CoordinatorLayout) editMealFragment2.binding.root, 2131886162, 0);
                     make.setAction(2131886129, new UndoDeleteListener(editMealFragment2, timerItem, adapterPosition2, 0));
                     DelayedTaskRunnable delayedTaskRunnable = new DelayedTaskRunnable(editMealFragment2, 0);
-                    TransientBar transientBar = (SnackbarLayout) make.view;
+                    TransientBar transientBar = (TransientBar) make.target;
                     SnackbarCallback callback = new SnackbarCallback(delayedTaskRunnable);
                     // The callback list starts as null, so the first callback has to create it.
                     if (transientBar.callbacks == null) {

@@ -16,9 +16,9 @@ import common.GradientColors;
 import recycler.ItemAdapter;
 import recycler.ItemViewHolder;
 
-import text.TextViewBinder;
+import app.text.TextViewBinder;
 
-import views.ViewFinder;
+import app.util.Preconditions;
 
 /**
  * One page per string in the array, which is read once at construction. The item count follows the
@@ -47,7 +47,7 @@ public final class InfoAdapter extends ItemAdapter {
     public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493000, viewGroup, false);
         ScrollView scrollView = (ScrollView) view;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.info_long_press);
+        TextView textView = (TextView) Preconditions.findChildViewById(view, R.id.info_long_press);
         if (textView != null) {
             GradientColors gradientColors = new GradientColors(scrollView, scrollView, textView);
             // Below API 23 the scroll view keeps its default scrollbar, and L9.y is not called.

@@ -3,7 +3,7 @@ package meals;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.BaseViewHolder;
-import app.ui2.MealsHost;
+import app.ui2.CookMealAdapter;
 
 import bar.ClickListener;
 
@@ -12,7 +12,7 @@ import binding.BindingHolder;
 public final class ListItemViewHolder extends BaseViewHolder {
     public final BindingHolder binding;
 
-    public ListItemViewHolder(MealsHost mealsAdapter, BindingHolder binding) {
+    public ListItemViewHolder(CookMealAdapter mealsAdapter, BindingHolder binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
         // Both listeners keep this holder and read its position only when clicked.

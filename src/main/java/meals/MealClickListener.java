@@ -13,7 +13,6 @@ import app.ui2.MealsListener;
 import app.ui2.MealsPostTask;
 import app.ui2.UndoDeleteListener;
 
-import bar.SnackbarLayout;
 import bar.TransientBar;
 
 import com.fentaria.cookingtimer.MainActivity;
@@ -21,7 +20,7 @@ import com.fentaria.cookingtimer.MealsView;
 import com.google.android.gms.internal.ads.Zt;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import snackbar.SnackbarHelper;
+import ui.SnackbarHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -51,8 +50,8 @@ public final class MealClickListener implements View.OnClickListener {
                 // screen.
                 mealsFragment.viewModel.selectedIndex = adapterPosition;
                 // A null pending list opens CookMealFragment with a null meal.
-                if (mealsFragment.getHostActivity() != null) {
-                    ((MainActivity) mealsFragment.getHostActivity()).showScreen(new CookMealFragment(mealsFragment.getHostActivity(), mealsFragment.viewModel.pending == null ? null : (Meal) mealsFragment.viewModel.pending.get(adapterPosition)));
+                if (mealsFragment.g() != null) {
+                    ((MainActivity) mealsFragment.g()).showFragment(new CookMealFragment(mealsFragment.g(), mealsFragment.viewModel.pending == null ? null : (Meal) mealsFragment.viewModel.pending.get(adapterPosition)));
                     return;
                 } else {
                     return;
@@ -75,15 +74,15 @@ public final class MealClickListener implements View.OnClickListener {
                 }
                 // This runs even when pending was null. In that case the undo listener receives a
                 // null meal.
-                mealsFragment2.itemHelper.observable.notifyItemRemoved(adapterPosition2);
-                ((ExtendedFloatingActionButton) mealsFragment2.binding.fab).removeCallbacks(mealsFragment2.refreshRunnable);
-                ((ExtendedFloatingActionButton) mealsFragment2.binding.fab).setVisibility(View.GONE);
+                mealsFragment2.itemHelper.notifyItemRemoved(adapterPosition2);
+                ((ExtendedFloatingActionButton) mealsFragment2.binding.y).removeCallbacks(mealsFragment2.refreshRunnable);
+                ((ExtendedFloatingActionButton) mealsFragment2.binding.y).setVisibility(View.GONE);
                 // The fab was hidden above and its refresh cancelled. MealsPostTask with 3 is
                 // attached as a snackbar callback.
-                SnackbarHelper make = SnackbarHelper.make((CoordinatorLayout) mealsFragment2.binding.coordinator, 2131886163, 0);
+                SnackbarHelper make = SnackbarHelper.make((CoordinatorLayout) mealsFragment2.binding.x, 2131886163, 0);
                 make.setAction(2131886129, new UndoDeleteListener(mealsFragment2, meal, adapterPosition2, 1));
                 MealsPostTask forRefresh = new MealsPostTask(mealsFragment2, 3);
-                TransientBar transientBar = (SnackbarLayout) make.view;
+                TransientBar transientBar = (TransientBar) make.target;
                 SnackbarCallback callback = new SnackbarCallback(forRefresh);
                 // The callback list starts as null, so the first callback has to create it.
                 if (transientBar.callbacks == null) {

@@ -5,10 +5,10 @@ import android.view.View;
 import app.cooking.CookingItemList;
 import app.cooking.timer.CookMealViewModel;
 import app.ui2.CookingTimer;
-import app.ui2.MealsHost;
+import app.ui2.CookMealAdapter;
 import app.ui2.TimerItem;
 
-import observer.ItemCallback;
+import app.callback.ItemCallback;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public final class MealLongClickListener implements View.OnLongClickListener {
     public final ListItemViewHolder holder;
-    public final MealsHost adapter;
+    public final CookMealAdapter adapter;
 
-    public MealLongClickListener(ListItemViewHolder listItemViewHolder, MealsHost mealsAdapter) {
+    public MealLongClickListener(ListItemViewHolder listItemViewHolder, CookMealAdapter mealsAdapter) {
         this.holder = listItemViewHolder;
         this.adapter = mealsAdapter;
     }
@@ -36,7 +36,7 @@ public final class MealLongClickListener implements View.OnLongClickListener {
             int i = cookingTimer.status;
             if (i == 1 || i == 2) {
                 CookingItemList cookingItemList = viewModel.itemsHolder;
-                ((CookingTimer) ((ArrayList) cookingItemList.items).get(adapterPosition)).paused = !((CookingTimer) ((ArrayList) cookingItemList.items).get(adapterPosition)).paused;
+                ((CookingTimer) ((ArrayList) cookingItemList.items).get(adapterPosition)).pauseOnStart = !((CookingTimer) ((ArrayList) cookingItemList.items).get(adapterPosition)).pauseOnStart;
                 ((ItemCallback) cookingItemList.extra).onItemChanged(adapterPosition);
                 // A negative index skips the TimerItem update. The timer's paused flag has already
                 // been flipped and reported by then.

@@ -27,7 +27,7 @@ import layout.RowBinding;
 
 import recycler.ItemViewHolder;
 
-import views.ViewFinder;
+import app.util.Preconditions;
 
 import java.util.List;
 
@@ -128,22 +128,22 @@ public final class MealsAdapter extends BaseAdapter {
                 // i2 always holds the id being looked up, so the exception names the first view
                 // that is missing.
                 int i2 = R.id.label_length;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.label_length);
+                TextView textView = (TextView) Preconditions.findChildViewById(view, R.id.label_length);
                 if (textView != null) {
                     i2 = R.id.marker_delete;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.marker_delete);
+                    ImageView imageView = (ImageView) Preconditions.findChildViewById(view, R.id.marker_delete);
                     if (imageView != null) {
                         i2 = R.id.marker_finished;
-                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.marker_finished);
+                        ImageView imageView2 = (ImageView) Preconditions.findChildViewById(view, R.id.marker_finished);
                         if (imageView2 != null) {
                             i2 = R.id.marker_pause;
-                            ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, R.id.marker_pause);
+                            ImageView imageView3 = (ImageView) Preconditions.findChildViewById(view, R.id.marker_pause);
                             if (imageView3 != null) {
                                 i2 = R.id.title_ingredient;
-                                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.title_ingredient);
+                                TextView textView2 = (TextView) Preconditions.findChildViewById(view, R.id.title_ingredient);
                                 if (textView2 != null) {
                                     i2 = R.id.title_notes;
-                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.title_notes);
+                                    TextView textView3 = (TextView) Preconditions.findChildViewById(view, R.id.title_notes);
                                     if (textView3 != null) {
                                         // Views are passed in the order they were looked up:
                                         // length, delete, finished, pause, title, notes.
@@ -160,13 +160,13 @@ public final class MealsAdapter extends BaseAdapter {
                 View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
                 // i3 plays the same role for the meal card layout: delete, finished, then title.
                 int i3 = R.id.marker_delete;
-                ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(view2, R.id.marker_delete);
+                ImageView imageView5 = (ImageView) Preconditions.findChildViewById(view2, R.id.marker_delete);
                 if (imageView5 != null) {
                     i3 = R.id.marker_finished;
-                    ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(view2, R.id.marker_finished);
+                    ImageView imageView6 = (ImageView) Preconditions.findChildViewById(view2, R.id.marker_finished);
                     if (imageView6 != null) {
                         i3 = R.id.title_meal;
-                        TextView textView4 = (TextView) ViewFinder.findChildViewById(view2, R.id.title_meal);
+                        TextView textView4 = (TextView) Preconditions.findChildViewById(view2, R.id.title_meal);
                         if (textView4 != null) {
                             return new MealCardViewHolder(this, new ItemBinding((FrameLayout) view2, imageView5, imageView6, textView4, 26));
                         }

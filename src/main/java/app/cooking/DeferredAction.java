@@ -1,10 +1,6 @@
 package app.cooking;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import app.ui2.CookMealFragment;
 
@@ -26,21 +22,8 @@ public final class DeferredAction implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                ((AttributeInflater) target).deliver(arg);
-                break;
-            case 1:
-                SideSheetBehavior behavior = (SideSheetBehavior) target;
-                View sideSheet = (View) behavior.viewRef.get();
-                // Settling is skipped when the side sheet view is no longer referenced.
-                if (sideSheet != null) {
-                    behavior.startSettling(sideSheet, arg, false);
-                    break;
-                }
-                break;
-            // Any kind other than 0 or 1 expects a CookMealFragment.
             default:
-                ((RecyclerView) ((CookMealFragment) target).binding.recyclerView).i0(arg);
+                ((RecyclerView) ((CookMealFragment) target).binding.recycler).scrollToPosition(arg);
                 break;
         }
     }

@@ -2,10 +2,7 @@ package app.dispatch;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.job.JobParameters;
 import android.content.Context;
-import android.graphics.Typeface;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cooking.DeferredAction;
-import app.cooking.FontCallback;
 import app.cooking.timer.CookMealViewModel;
 import app.cooking.timer.DialogActionRunnable;
 import app.cooking.timer.ItemListViewModel;
@@ -25,7 +21,6 @@ import app.cooking.timer.MealListViewModel;
 import app.ui2.CookMealAdapter;
 import app.ui2.CookMealFragment;
 import app.ui2.CookingTimer;
-import app.ui2.DelegatingHolder;
 import app.ui2.EditMealFragment;
 import app.ui2.FragmentRunnable;
 import app.ui2.HelpDialogAction;
@@ -42,7 +37,6 @@ import ads.LatchHolder;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.MealsView;
 import com.fentaria.cookingtimer.R;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.Zt;
 import com.google.android.gms.internal.measurement.A1_2;
@@ -50,40 +44,22 @@ import com.google.android.gms.internal.measurement.I1_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import layouts.ToolbarBinding;
-import launchers.LauncherHelper;
-import toolbar.ToolbarHost;
+import ui.SnackbarHelper;
+import app.launcher.LauncherHelper;
+import app.page.BottomSheetDialog;
 import navigation.NavigationListener;
-import crash.CrashlyticsWorker;
-import prefetch.PrefetchWorker;
-import services.ServiceHolder;
-import priority.PriorityLevel;
-import scheduling.Scheduler;
-import scheduling.SchedulerRegistry;
-import adverts.FeatureFlags;
-import views.TextViewBinder;
+import core.FeatureFlags;
 import gates.Gate;
 import tasks.ConsentTask;
 import consent.ConsentInfo;
 import consent.ConsentInfoFactory;
 import consent.ConsentManager;
-import disposal.Disposer;
-import meals.MealSource;
-import results.Result;
-import results.ResultListener;
-import providers.ListProvider;
-import providers.SingleProvider;
-import futures.Completer;
-import threads.CompleterImpl;
-import threads.ThreadConfig;
-import flags.FlagStore;
-import tooltips.TooltipHelper;
-import tips.TipDialogs;
+import dialog.DialogHolder;
+import views.ViewUtils;
+import app.ui.DialogScreen;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -111,33 +87,8 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Each kind casts target and mark to its own types. Kinds 12 and 13 go through the private
-        // helpers below.
+        // Each kind casts target and mark to its own types.
         switch (kind) {
-            case 0: {
-                CrashlyticsWorker mealsView = (CrashlyticsWorker) target;
-                List reports = (List) mark;
-                ((Reporter) mealsView.target).report((String) mealsView.name, reports);
-                break;
-            }
-            case 1:
-                ((FontCallback) target).onFontLoaded((Typeface) mark);
-                break;
-            case 2: {
-                PrefetchWorker latchHolder = (PrefetchWorker) target;
-                CountDownLatch latch = (CountDownLatch) mark;
-                try {
-                    ServiceHolder holder = latchHolder.holder;
-                    Scheduler scheduler = (Scheduler) holder.client;
-                    Scheduler updatedScheduler = scheduler.forPriority(PriorityLevel.HIGHEST);
-                    SchedulerRegistry.instance().dispatcher.schedule(updatedScheduler, 1);
-                } catch (Exception exception) {
-                }
-                // The countDown sits outside the try, so an Exception from scheduling still
-                // releases whoever waits on this latch.
-                latch.countDown();
-                break;
-            }
             case 3: {
                 AdRotator adRotator = (AdRotator) target;
                 Runnable rr = (Runnable) mark;
@@ -190,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                     A1_2.o("ConsentManager", "loadAdsIfAllowed");
                     ConsentInfo consentInfo = (ConsentInfo) callbacks.x;
                     if (consentInfo.isAllowed()) {
-                        FeatureFlags featureFlags = (FeatureFlags) ((TextViewBinder) callbacks.y).flags;
+                        FeatureFlags featureFlags = (FeatureFlags) callbacks.y;
                         Application application = screen.getApplication();
                         A1_2.p(TAG, "initialise");
                         // The static flags keep a second start from running. initialising is set
@@ -228,18 +179,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 6: {
-                Disposer disposer = (Disposer) this.target;
-                Runnable onDismiss = (Runnable) this.mark;
-                try {
-                    // The finally block disposes even if onDismiss throws, and the exception still
-                    // propagates after disposal.
-                    onDismiss.run();
-                } finally {
-                    disposer.dispose();
-                }
-                break;
-            }
             case 7: {
                 CookMealFragment fragment = (CookMealFragment) target;
                 View listener = (View) mark;
@@ -253,27 +192,27 @@ public final class TaskRunnable implements Runnable {
                         CookMealViewModel mealSession = fragment.viewModel;
                         Context context = listener.getContext();
                         fragment.adapter = new CookMealAdapter(fragment, context, fragment.handlerQueue, mealSession);
-                        ((CoordinatorLayout) fragment.binding.coordinator).setVisibility(View.VISIBLE);
+                        ((CoordinatorLayout) fragment.binding.root).setVisibility(View.VISIBLE);
                         if (fragment.viewModel != null) {
                             MainActivity activity = (MainActivity) fragment.I();
 
                             NavigationListener buttonHandler = new NavigationListener(fragment, 26);
 
                             ToolbarPage toolbarPage = new ToolbarPage(6);
-                            toolbarPage.attach(activity, (MaterialToolbar) ToolbarBinding.inflate(LayoutInflater.from(activity)).toolbar, R.id.primary_toolbar);
+                            toolbarPage.setup(activity, (MaterialToolbar) SnackbarHelper.inflate(LayoutInflater.from(activity)).target, R.menu.toolbar_main);
 
-                            toolbarPage.setIcon(activity, R.drawable.ic_chevron_left, R.string.back_to_meals);
+                            toolbarPage.setNavigationIcon(activity, R.drawable.ic_chevron_left, R.string.back_to_meals);
 
-                            toolbarPage.setOnBack(
+                            toolbarPage.setNavigationListener(
                                     new LauncherHelper(buttonHandler, 4)
                             );
                             fragment.toolbarBinding = toolbarPage;
-                            String title = fragment.viewModel.mealSession.title;
+                            String title = fragment.viewModel.mealSession.name;
                             ((MaterialToolbar) toolbarPage.toolbar).setTitle(title);
                             fragment.toolbarBinding.setMenu(activity, R.menu.cook);
 
                             if (fragment.viewModel.isRunning()) {
-                                fragment.toolbarBinding.setIcon(activity, R.drawable.ic_pause_circle, 2131886121);
+                                fragment.toolbarBinding.setAction(activity, R.drawable.ic_pause_circle, 2131886121);
                             }
 
                             activity.setToolbar(fragment.toolbarBinding);
@@ -282,9 +221,9 @@ public final class TaskRunnable implements Runnable {
                             // time unless the key was stored as false.
                             boolean savedFirstSetupComplete = SettingsStore.prefs.getBoolean("firstShowCook", true);
                             if (savedFirstSetupComplete) {
-                                ToolbarHost toolbarHost = fragment.toolbarBinding;
+                                BottomSheetDialog toolbarHost = fragment.toolbarBinding;
                                 StartupRunnable onShown = new StartupRunnable(0);
-                                TipDialogs.show(activity, new HelpDialogAction((Integer) toolbarHost.anchor, onShown));
+                                DialogScreen.show(activity, new HelpDialogAction((Integer) toolbarHost.helpTextId, onShown));
                             }
                         }
                         // bringToFront is called on the header, then the bottom bar, then the
@@ -293,34 +232,34 @@ public final class TaskRunnable implements Runnable {
                         fragment.binding.header.bringToFront();
                         ((FloatingActionButton) fragment.binding.fabPrimary).setOnClickListener(new TimerClickListener(fragment, 6));
                         View fabPrimary = (FloatingActionButton) fragment.binding.fabPrimary;
-                        TooltipHelper.setText(fabPrimary, fabPrimary.getContentDescription());
+                        ViewUtils.setTooltip(fabPrimary, fabPrimary.getContentDescription());
                         ((FloatingActionButton) fragment.binding.fabSecondary).setOnClickListener(new TimerClickListener(fragment, 7));
                         View fabSecondary = (FloatingActionButton) fragment.binding.fabSecondary;
-                        TooltipHelper.setText(fabSecondary, fabSecondary.getContentDescription());
+                        ViewUtils.setTooltip(fabSecondary, fabSecondary.getContentDescription());
                         ((FloatingActionButton) fragment.binding.fabTertiary).setOnClickListener(new TimerClickListener(fragment, 8));
                         View fabTertiary = (FloatingActionButton) fragment.binding.fabTertiary;
-                        TooltipHelper.setText(fabTertiary, fabTertiary.getContentDescription());
+                        ViewUtils.setTooltip(fabTertiary, fabTertiary.getContentDescription());
                         ((FloatingActionButton) fragment.binding.fabQuaternary).setOnClickListener(new TimerClickListener(fragment, 9));
                         View fabQuaternary = (FloatingActionButton) fragment.binding.fabQuaternary;
-                        TooltipHelper.setText(fabQuaternary, fabQuaternary.getContentDescription());
+                        ViewUtils.setTooltip(fabQuaternary, fabQuaternary.getContentDescription());
                         // Each control gets a TimerClickListener with its own code, from 1 to 10.
                         // The tooltips reuse each view's content description.
                         fragment.binding.bottomBar.setOnClickListener(new TimerClickListener(fragment, 10));
                         fragment.binding.helpView.setOnClickListener(new TimerClickListener(fragment, 1));
                         fragment.binding.bottomBar.bringToFront();
                         View helpView = fragment.binding.helpView;
-                        TooltipHelper.setText(helpView, helpView.getContentDescription());
+                        ViewUtils.setTooltip(helpView, helpView.getContentDescription());
                         fragment.binding.footer.bringToFront();
                         ((FloatingActionButton) fragment.binding.fabExtra).setOnClickListener(new TimerClickListener(fragment, 2));
                         View fabExtra = (FloatingActionButton) fragment.binding.fabExtra;
-                        TooltipHelper.setText(fabExtra, fabExtra.getContentDescription());
+                        ViewUtils.setTooltip(fabExtra, fabExtra.getContentDescription());
                         ((FloatingActionButton) fragment.binding.fabMore).setOnClickListener(new TimerClickListener(fragment, 3));
                         View fabMore = (FloatingActionButton) fragment.binding.fabMore;
-                        TooltipHelper.setText(fabMore, fabMore.getContentDescription());
+                        ViewUtils.setTooltip(fabMore, fabMore.getContentDescription());
                         ((Button) fragment.binding.timeButton).setText(String.format(Locale.ENGLISH, "%d", fragment.viewModel.adjustmentMins));
                         ((Button) fragment.binding.timeButton).setOnClickListener(new TimerClickListener(fragment, 4));
                         View timeButton = (Button) fragment.binding.timeButton;
-                        TooltipHelper.setText(timeButton, timeButton.getContentDescription());
+                        ViewUtils.setTooltip(timeButton, timeButton.getContentDescription());
                         ((TextView) fragment.binding.emptyText).setVisibility(View.INVISIBLE);
                         ((RecyclerView) fragment.binding.recycler).setLayoutManager(new LinearLayoutManager(listener.getContext()));
                         ((RecyclerView) fragment.binding.recycler).setHasFixedSize(true);
@@ -351,7 +290,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 String name = (String) this.target;
-                MealSource helper = (MealSource) mark;
+                DialogHolder helper = (DialogHolder) mark;
                 // Code 0 is posted when the meal name exists and code 1 when it does not.
                 if (Meal.exists(name)) {
                     Zt.a().post(
@@ -400,99 +339,9 @@ public final class TaskRunnable implements Runnable {
 
                 androidx.fragment.app.r_2 fragment = (MealsView) mealListViewModel.timerQueue.fragment;
                 if (fragment.g() != null) {
-                    ((MainActivity) fragment.g()).showFragment(new EditMealFragment(meal, false));
+                    ((MainActivity) fragment.g()).showFragment(new EditMealFragment(meal, true));
                 }
                 break;
-            }
-            case 12: {
-                provide2();
-                break;
-            }
-            case 13: {
-                addValue();
-                break;
-            }
-            case 14: {
-                ThreadConfig config = (ThreadConfig) this.target;
-                Runnable run = (Runnable) this.mark;
-                // Priority and StrictMode policy apply to the thread running this, before the
-                // wrapped runnable runs. A null policy leaves the current one in place.
-                android.os.Process.setThreadPriority(config.priority);
-                StrictMode.ThreadPolicy threadPolicy = config.policy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                run.run();
-                break;
-            }
-            case 15: {
-                Callable<?> callable = (Callable<?>) this.target;
-                DelegatingHolder setter = (DelegatingHolder) this.mark;
-                Completer completer = (CompleterImpl) setter.target;
-                try {
-                    // Exactly one of setResult or setException is called for an Exception. An
-                    // Error is not caught and leaves the completer untouched.
-                    completer.setResult(callable.call());
-                } catch (Exception e) {
-                    completer.setException(e);
-                }
-                break;
-            }
-            // Switch order does not affect matching, so kind 16 below still reaches its own case.
-            // Any other kind, such as a negative one, lands here and stores false under the key.
-            default: {
-                FlagStore s = (FlagStore) target;
-                String key = (String) mark;
-                s.setFlag(key, Boolean.FALSE);
-                break;
-            }
-            case 16: {
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
-                JobParameters jobParameters = (JobParameters) mark;
-                // false tells the job scheduler that this job does not need to be rescheduled.
-                jobInfoSchedulerService.jobFinished(jobParameters, false);
-                break;
-            }
-        }
-    }
-
-    /**
-     * Hands the result to the single waiting listener. It can run only once per provider, and a
-     * second call throws before any state changes.
-     */
-    private void provide2() {
-        SingleProvider completerService = (SingleProvider) target;
-        Result value = (Result) mark;
-        // UNSET is compared by reference as a sentinel. The check happens outside the lock below.
-        if (completerService.value != SingleProvider.UNSET) {
-            throw new IllegalStateException("provide() can be called only once.");
-        }
-        ResultListener listener;
-        // The listener is swapped out and the value stored together under the lock. The listener
-        // is then called after the lock is released, so its code does not run while holding the
-        // provider's monitor.
-        synchronized (completerService) {
-            listener = completerService.listener;
-            completerService.listener = null;
-            completerService.value = value;
-        }
-        listener.onResult(value);
-    }
-
-    /**
-     * Before values exists, the raw Result is queued in pending. Afterwards only its get() value
-     * is stored.
-     */
-    private void addValue() {
-        ListProvider listBuilder = (ListProvider) target;
-        Result value = (Result) mark;
-        // The lock makes choosing between pending and values atomic with respect to other code
-        // that synchronizes on the same provider.
-        synchronized (listBuilder) {
-            if (listBuilder.values == null) {
-                listBuilder.pending.add(value);
-            } else {
-                listBuilder.values.add(value.get());
             }
         }
     }

@@ -3,8 +3,8 @@ package app.ui;
 import com.fentaria.cookingtimer.R;
 
 /**
- * Both arrays hold five attributes in the same order, four paddings (start, top, end, bottom) then
- * one size, so keep them aligned.
+ * Both arrays hold five attributes in the same order, read by index: margin, scale, label text,
+ * text colour, text size. Their ids ascend in this order (public_system.xml), as obtainStyledAttributes needs.
  */
 public abstract class ResourceIds {
     public static final int[] attrIds, attrIdsAlt;

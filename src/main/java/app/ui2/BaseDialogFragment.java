@@ -13,7 +13,7 @@ import builders.DialogBuilder;
 import com.google.android.gms.internal.ads.kd;
 import fallback.FallbackDialogBuilder;
 import holders.MealsViewHolder;
-import tracking.ViewChangeTracker;
+import form.FormValidator;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
     public void C(Bundle outState) {
         // The base state is saved before the tracker maps are added.
         super.C(outState);
-        final ViewChangeTracker tracker = viewChangeTracker;
+        final FormValidator tracker = viewChangeTracker;
         // No tracker exists before buildDialog has run, for example when only the fallback dialog
         // was created.
         if (tracker == null) return;
@@ -68,7 +68,7 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
         // titleRes must be a string resource. It is resolved through the dialog's context.
         final String title = dialog.getContext().getString(titleRes);
 
-        viewChangeTracker = new ViewChangeTracker(
+        viewChangeTracker = new FormValidator(
                 root, savedInstanceState, new DialogStateUpdater(this, holder, title, dialog));
 
         return dialog;
@@ -86,5 +86,5 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
     /**
      * Tracks the edits made in the dialog's views.
      * */
-    public ViewChangeTracker viewChangeTracker;
+    public FormValidator viewChangeTracker;
 }

@@ -7,12 +7,14 @@ import android.widget.Button;
 import com.google.android.gms.internal.ads.Zt;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.compat.AlertDialogHandle;
+import base.AlertDialogHandle;
 import app.cooking.timer.MealViewModel;
 import app.dispatch.TaskRunnable;
-import app.support.TimerNavigator;
+import navigation.TimerNavigator;
 import app.tasks.BackgroundTask;
-import app.validation.NameValidation;
+import dialog.DialogHolder;
+import com.fentaria.cookingtimer.R;
+
 
 /**
  * Confirms an edit dialog. It trims the entered name, locks the dialog and hands the name to
@@ -41,7 +43,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             case 0 -> {
                 EditDialogFragment fragment = (EditDialogFragment) callback;
                 TimerNavigator inputs = (TimerNavigator) data;
-                Editable title = ((TextInputEditText) inputs.nameEditText).getText();
+                Editable title = ((TextInputEditText) inputs.editText).getText();
                 // Missing text counts as an empty name.
                 String newName = title == null ? "" : title.toString().trim();
                 AlertDialogHandle dialog = this.dialog;
@@ -52,12 +54,12 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 Button negativeButton = this.negativeButton;
                 negativeButton.setEnabled(false);
 
-                NameValidation runnable = new NameValidation(fragment,
+                DialogHolder runnable = new DialogHolder(fragment,
                         newName, inputs, dialog, positiveButton, negativeButton);
 
                 // An empty name shows an error straight away and starts no check.
                 if (newName.isEmpty()) {
-                    runnable.showError(R.string.name_empty);
+                    runnable.show(R.string.name_empty);
                 } else {
                     Zt.b().post(new TaskRunnable(newName, 8, runnable));
                 }
@@ -65,7 +67,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             default -> {
                 EditDialogFragment fragment = (EditDialogFragment) callback;
                 TimerNavigator inputs = (TimerNavigator) data;
-                Editable text = ((TextInputEditText) inputs.editText).getText();
+                Editable text = ((TextInputEditText) inputs.view).getText();
                 String newName = text == null ? "" : text.toString().trim();
                 AlertDialogHandle dialog = this.dialog;
                 // Keep the dialog open and the buttons disabled while the name is checked
@@ -77,11 +79,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 MealViewModel viewModel = (MealViewModel)fragment.viewModel;
                 // The name and inputs arguments come in the reverse order of the kind 0 branch,
                 // which selects a different NameValidation constructor.
-                NameValidation runnable = new NameValidation(fragment,
+                DialogHolder runnable = new DialogHolder(fragment,
                         inputs, newName, dialog, positiveButton, negativeButton);
 
                 if (newName.isEmpty()) {
-                    runnable.showError(R.string.name_empty);
+                    runnable.show(R.string.name_empty);
                 } else {
                     // Unlike kind 0, the check gets the fragment's MealViewModel and is posted as
                     // a BackgroundTask.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.ActivityContext;
+import base.ActivityContext;
 import app.cooking.ColorCompat;
 import app.cooking.CookingItemList;
 import app.cooking.timer.CookMealSaveRunnable;
@@ -27,14 +27,16 @@ import app.databinding.CookMealBinding;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.HandlerQueue;
 import app.dispatch.TaskRunnable;
-import app.lifecycle.InitializerEntry;
-import app.snackbar.BottomBar;
-import app.support.TimerNavigator;
+import viewmodels.InitializerEntry;
+import bar.TransientBar;
+import navigation.TimerNavigator;
 import app.tasks.BackgroundTask;
 import app.ui.AppActions;
 import app.util.Preconditions;
-import app.viewmodel.ViewModelFactories;
-import app.widget.SnackbarHelper;
+import factories.FactoryBuilder;
+import ui.SnackbarHelper;
+
+import com.fentaria.cookingtimer.R;
 
 import com.google.android.gms.internal.ads.Zt;
 import com.google.android.gms.internal.measurement.A1_2;
@@ -53,7 +55,7 @@ public class CookMealFragment extends TimerBaseFragment {
     public SnackbarHelper snackbar;
     public CookMealBinding binding;
     public ToolbarPage toolbarBinding;
-    public TimerListAdapter listAdapter;
+    public CookMealAdapter adapter;
     public int accentColor;
     public int defaultTextColor;
 
@@ -77,16 +79,16 @@ public class CookMealFragment extends TimerBaseFragment {
         A1_2.o("CookMealView", "onPause");
         // With "backgroundSound" off, or never set, AppActions stays enabled while the screen is
         // paused. onResume turns it off again unless TimerNavigator.shownRateDialog is set.
-        if (!Prefs.preferences.getBoolean("backgroundSound", true)) {
+        if (!SettingsStore.prefs.getBoolean("backgroundSound", true)) {
             AppActions.enabled = true;
         }
-        isActiveView = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
         A1_2.o("CookMealView", "onResume");
-        isActiveView = true;
+        super.onResume();
         if (!TimerNavigator.shownRateDialog)
             AppActions.enabled = false;
     }
@@ -94,10 +96,10 @@ public class CookMealFragment extends TimerBaseFragment {
     @Override
     public final void onStop() {
         A1_2.o("CookMealView", "onStop");
-        isActiveView = true;
+        super.onStop();
         // Nothing is saved or notified without a view model.
         if (viewModel != null) {
-            ActivityContext activity = requireActivity();
+            ActivityContext activity = (ActivityContext) requireActivity();
             // The state is saved and notifications are posted only on a real stop. A configuration
             // change such as rotation skips all of this, because the screen comes straight back.
             if (!activity.isChangingConfigurations()) {
@@ -123,7 +125,7 @@ public class CookMealFragment extends TimerBaseFragment {
                         Long minutes = null;
                         if (viewModel.timerState != 3) {
                             // Time left in ms until the first timer that has not started yet is due
-                            ArrayList timers = (ArrayList) viewModel.itemsHolder.timers;
+                            ArrayList timers = (ArrayList) viewModel.itemsHolder.items;
                             int size = timers.size();
                             for (int i = 0; i < size; i++) {
                                 CookingTimer timer = (CookingTimer) timers.get(i);
@@ -136,7 +138,7 @@ public class CookMealFragment extends TimerBaseFragment {
                                 // and startTimeClock 600000 give 900000. With cookingTime 120000
                                 // and 30000 ms since lastUpdate, 900000 - 150000 = 750000 ms
                                 // remain.
-                                long dueTime = viewModel.delayMinutes * 60000L + timer.startTimeClock;
+                                long dueTime = viewModel.adjustmentTime * 60000L + timer.startTimeClock;
                                 CookingClock ticker = viewModel.ticker;
                                 minutes = dueTime - (System.currentTimeMillis() - ticker.lastUpdate + ticker.cookingTime);
                                 // Only the first not-started timer in list order is used.
@@ -146,7 +148,7 @@ public class CookMealFragment extends TimerBaseFragment {
                                 String name = viewModel.mealSession.name;
                                 String text = activity.getString(R.string.now_is_the_time);
                                 A1_2.o("Notifications", "showDeferredExpired");
-                                Zt.b().post(new DeferredNotificationTask(minutes, activity, name, text));
+                                Zt.b().post(new DeferredNotifyTask(minutes, activity, name, text));
                             }
                         }
                         // The background notification is posted on every running stop without a
@@ -196,7 +198,7 @@ public class CookMealFragment extends TimerBaseFragment {
      public final boolean shouldShowToolbar() {
          if (viewModel != null && viewModel.isRunning()) {
              snackbar = SnackbarHelper.make((CoordinatorLayout) binding.root, R.string.snackbar_end_reminders, 0);
-             snackbar.setAction(R.string.title_pause, new SnackbarActionListener(this, 0));
+             snackbar.setAction(R.string.title_pause, new TimerClickListener(this, 0));
              snackbar.show();
              return true;
          }
@@ -210,6 +212,10 @@ public class CookMealFragment extends TimerBaseFragment {
     public static class ActionListener extends EditDialogFragment {
         public ActionListener() {
             super(0);
+        }
+
+        @Override
+        public final void applyChanges(String newName, String newNotes) {
         }
 
         @Override
@@ -235,6 +241,10 @@ public class CookMealFragment extends TimerBaseFragment {
             super(kind);
         }
 
+        @Override
+        public final void applyFlag(String newValue, boolean checked) {
+        }
+
         /**
          * Writes the new name and notes into the shared session, saves them, then updates the
          * toolbar title. The title is skipped when the toolbar binding is null.
@@ -257,7 +267,7 @@ public class CookMealFragment extends TimerBaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View v(LayoutInflater inflater, ViewGroup container) {
         A1_2.o("CookMealView", "onCreateView");
         View view = inflater.inflate(R.layout.cook_meal1_content, container, false);
         // Each lookup first records its id in missingId. A failed lookup therefore leaves
@@ -315,7 +325,7 @@ public class CookMealFragment extends TimerBaseFragment {
                                                                 if (CookMealViewModel.instance == null) {
                                                                     model = null;
                                                                 } else {
-                                                                    ModelFactory factory = ViewModelFactories.fromInitializers(
+                                                                    DelegatingHolder factory = FactoryBuilder.fromInitializers(
                                                                             new InitializerEntry(CookMealViewModel.class, new ViewModelFactory(0)));
                                                                     model = (CookMealViewModel) new TimerNavigator(this, factory).get(CookMealViewModel.class);
                                                                     CookMealViewModel.instance = model;
@@ -344,15 +354,15 @@ public class CookMealFragment extends TimerBaseFragment {
     @Override
     public final void onDestroyView() {
         A1_2.o("CookMealView", "onDestroyView");
-        isActiveView = true;
-        ((RecyclerView) binding.recyclerView).setAdapter(null);
+        super.onDestroyView();
+        ((RecyclerView) binding.recycler).setAdapter(null);
         ((Handler) handlerQueue.handler).removeCallbacks((DispatchRunnable) handlerQueue.runnable);
         ((List) handlerQueue.items).clear();
         // A visible snackbar is dismissed. The reference is cleared either way, so a later
         // shouldShowToolbar call makes a new one.
         if (snackbar != null) {
             if (snackbar.isShown()) {
-                ((BottomBar) snackbar.target).dispatchDismiss(3);
+                ((TransientBar) snackbar.target).dispatchDismiss(3);
             }
             snackbar = null;
         }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.cooking.timer.CookMealViewModel;
 import app.dispatch.DispatchRunnable;
 import app.launcher.LauncherHelper;
-import app.support.GradientColors;
+import app.prefs.GradientColors;
 
 /* Keeps track of the pause state and the accumulated cooking time,
  * ticking every 10 seconds to pass the current cooking time to the view model.
@@ -50,9 +50,9 @@ public final class CookingClock {
 
     public final void saveState(GradientColors state) {
         // Pause state is stored as 1 or 0 because the state is written as longs.
-        state.put("isPaused", paused ? 1L : 0L);
-        state.put("cookingTime", cookingTime);
-        state.put("lastCookingTimeUpdate", lastUpdate);
+        state.putValue("isPaused", paused ? 1L : 0L);
+        state.putValue("cookingTime", cookingTime);
+        state.putValue("lastCookingTimeUpdate", lastUpdate);
     }
 
 }

@@ -39,7 +39,7 @@ public final class CookingTimer {
 
     public CookingTimer(TimerItem timerItem, int mealDuration) {
         this.id = CookingItemList.sequence++;
-        this.mealId = timerItem.itemId;
+        this.mealId = timerItem.itemId.intValue();
         this.name = timerItem.startName;
         this.notes = timerItem.notes;
         this.pauseOnStart = timerItem.pauseOnStart;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import base.ThemeHelper;
+import app.base.ThemeHelper;
 
 public final class DarkModeSelectListener implements AdapterView.OnItemSelectedListener {
     // Set to skip the selection event fired when the spinner is first set up.

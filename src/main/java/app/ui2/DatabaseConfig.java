@@ -8,7 +8,7 @@ public abstract class DatabaseConfig extends AppActions {
 
     static {
         DEFAULT_TYPE = 0;
-        AppActions.tag = "Database";
+        AppActions.databaseTag = "Database";
         // A positive value lets AdLoadSuspender cancel the pending close task.
         AppActions.timestamp = 30000L;
     }

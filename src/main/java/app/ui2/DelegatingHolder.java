@@ -11,10 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch2.TaskDispatcher;
-import chain.ItemCallback;
+import app.callback.ItemCallback;
 import checks.NullChecks;
 import crash.CrashHandler;
 import crash.CrashTask;
@@ -27,7 +25,6 @@ import layout.BoundsCallback;
 import layout.ItemLayoutParams;
 import measurement.ApplicationFactory;
 import measurement.ApplicationRecord;
-import measurement.ApplicationState;
 import measurement.BusyTracker;
 import measurement.InstanceFactory;
 import menu.MenuCallback;
@@ -113,17 +110,17 @@ public class DelegatingHolder implements MenuCallback, androidx.lifecycle.N_2, R
 
     /**
      * Scans every entry, so a later match for the same class overrides an earlier one. If that
-     * last match returns a non-L_2, the result is null and the call throws.
+     * last match returns a non-ViewModel, the result is null and the call throws.
      */
     @Override
-    public androidx.lifecycle.L_2 o(Class cls, CreationArgs extras) {
+    public androidx.lifecycle.ViewModel o(Class cls, CreationArgs extras) {
         InitializerEntry[] initializers = (InitializerEntry[]) this.target;
-        androidx.lifecycle.L_2 viewModel = null;
+        androidx.lifecycle.ViewModel viewModel = null;
         for (InitializerEntry entry : initializers) {
             if (entry.modelClass.equals(cls)) {
                 Object created = entry.initializer.invoke(extras);
-                if (created instanceof androidx.lifecycle.L_2) {
-                    viewModel = (androidx.lifecycle.L_2) created;
+                if (created instanceof androidx.lifecycle.ViewModel) {
+                    viewModel = (androidx.lifecycle.ViewModel) created;
                 } else {
                     viewModel = null;
                 }
@@ -139,15 +136,13 @@ public class DelegatingHolder implements MenuCallback, androidx.lifecycle.N_2, R
      * Always throws; creation needs CreationArgs and goes through o.
      */
     @Override
-    public androidx.lifecycle.L_2 c(Class cls) {
+    public androidx.lifecycle.ViewModel c(Class cls) {
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
 
     @Override
     public Object createInstance() {
         switch (this.kind) {
-            case 7:
-                return new ApplicationState((Application) ((TaskDispatcher) this.target).target);
             default:
                 return new ApplicationRecord((Application) ((ApplicationFactory) this.target).createInstance());
         }
@@ -265,20 +260,6 @@ public class DelegatingHolder implements MenuCallback, androidx.lifecycle.N_2, R
         ViewGroup.MarginLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
         // For example, L of 100 with left margin 8 gives 92.
         return androidx.recyclerview.widget.a_2.L(view) - lp.leftMargin;
-    }
-
-    /**
-     * The child is fetched before removal, and only a present child is passed to r and has its
-     * animation cleared. removeViewAt always runs.
-     */
-    public void removeItemAt(int index) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        View child = recyclerView.getChildAt(index);
-        if (child != null) {
-            recyclerView.r(child);
-            child.clearAnimation();
-        }
-        recyclerView.removeViewAt(index);
     }
 
     public void handleUncaughtException(SettingsProvider settingsProvider, Thread thread, Throwable th) {

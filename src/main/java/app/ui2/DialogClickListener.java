@@ -28,14 +28,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case(0):
             {
                 MainActivity mainActivity = (MainActivity) activity;
-                mainActivity.openNotificationSettings(activity);
+                mainActivity.showNotificationsPage(activity);
                 break;
             }
 
             default:
             {
                 MainActivity mainActivity = (MainActivity) activity;
-                mainActivity.openPlayStore();
+                mainActivity.showPlayStore();
                 break;
             }
         }

@@ -3,8 +3,8 @@ package app.ui2;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import app.compat.AlertDialogHandle;
-import app.support.TimerNavigator;
+import base.AlertDialogHandle;
+import navigation.TimerNavigator;
 
 /**
  * Wires the positive button only once the dialog is shown. Kind 0 gives the confirm listener kind

@@ -20,10 +20,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import factories.FactoryBuilder;
 import holders.MealsViewHolder;
-import initializers.ModelInitializer;
+import viewmodels.InitializerEntry;
 import listeners.CheckedChangeListener;
 import navigation.TimerNavigator;
-import views.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Dialog fragment whose layout and view model depend on kind. Kind 0 edits a checkbox and a name.
@@ -31,7 +31,7 @@ import views.Preconditions;
  */
 public abstract class EditDialogFragment extends BaseDialogFragment {
 
-    public androidx.lifecycle.L_2 viewModel;
+    public androidx.lifecycle.ViewModel viewModel;
 
     /**
      * The instance created here only seeds viewModel. P replaces it with the provider's instance,
@@ -59,11 +59,11 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
                 final StateViewModel stateViewModel;
                 // The provider is used only once the static repository is set. Otherwise viewModel
                 // becomes null and the fallback dialog is built.
-                if (StateViewModel.repository == null) {
+                if (StateViewModel.instance == null) {
                     stateViewModel = null;
                 } else {
-                    final ProviderFactory factory = FactoryBuilder.create(
-                            new ModelInitializer(StateViewModel.class, new ViewModelFactory(1)));
+                    final DelegatingHolder factory = FactoryBuilder.fromInitializers(
+                            new InitializerEntry(StateViewModel.class, new ViewModelFactory(1)));
                     stateViewModel = (StateViewModel) new TimerNavigator(this, factory)
                             .get(StateViewModel.class);
                 }
@@ -102,8 +102,8 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
                         holder.setNegativeButton(2131886121, null);
                         // The checkbox is set before its listener is added, so the initial value
                         // fires no callback.
-                        checkBox.setChecked(((StateViewModel) viewModel).checked);
-                        checkBox.setVisibility(((StateViewModel) viewModel).checkBoxVisible ? View.VISIBLE : View.GONE);
+                        checkBox.setChecked(((StateViewModel) viewModel).hasChanged);
+                        checkBox.setVisibility(((StateViewModel) viewModel).hasPending ? View.VISIBLE : View.GONE);
                         checkBox.addOnCheckedChangeListener(new CheckedChangeListener(this, 1));
                         // All fields are filled before buildDialog creates the ViewChangeTracker
                         // over root.
@@ -120,11 +120,11 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
             }
             default: {
                 final MealViewModel mealViewModel;
-                if (MealViewModel.repository == null) {
+                if (MealViewModel.instance == null) {
                     mealViewModel = null;
                 } else {
-                    final ProviderFactory factory = FactoryBuilder.create(
-                            new ModelInitializer(MealViewModel.class, new ViewModelFactory(3)));
+                    final DelegatingHolder factory = FactoryBuilder.fromInitializers(
+                            new InitializerEntry(MealViewModel.class, new ViewModelFactory(3)));
                     mealViewModel = (MealViewModel) new TimerNavigator(this, factory)
                             .get(MealViewModel.class);
                 }

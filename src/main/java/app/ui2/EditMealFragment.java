@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cooking.timer.EditTextState;
+import app.cooking.timer.MealViewModel;
 import app.cooking.timer.ListUpdateRunnable;
 import app.cooking.timer.MealActionRunnable;
 import app.cooking.timer.MealListViewModel;
@@ -20,7 +20,7 @@ import app.cooking.timer.TimerActionRunnable;
 import app.cooking.timer.ViewModelFactory;
 import app.dispatch.TaskRunnable;
 import app.ui.DialogScreen;
-import bars.TransientBar;
+import bar.TransientBar;
 import bindings.EditMealBinding;
 import callbacks.PairCallback;
 import callbacks.SingleCallback;
@@ -30,15 +30,15 @@ import com.google.android.gms.internal.ads.Zt;
 import com.google.android.gms.internal.measurement.A1_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import compat.ActivityContext;
+import base.ActivityContext;
 import factories.FactoryBuilder;
-import helpers.SnackbarHelper;
+import ui.SnackbarHelper;
 import meals.MealsAdapter;
-import observers.LauncherHelper;
-import providers.ModelProvider;
+import app.launcher.LauncherHelper;
+import navigation.TimerNavigator;
 import app.ui2.ToolbarPage;
 import viewmodels.InitializerEntry;
-import views.ViewFinder;
+import app.util.Preconditions;
 
 /**
  * Screen for editing one meal's title, subtitle and ingredients. Its dialogs reach it through
@@ -86,8 +86,8 @@ public class EditMealFragment extends TimerBaseFragment {
         MainActivity activity = (MainActivity)I();
         SingleCallback listener = new SingleCallback(
                 this,27);
-        ToolbarPage toolbarHelper = new ToolbarSetup(6);
-        toolbarHelper.bind(activity,
+        ToolbarPage toolbarHelper = new ToolbarPage(6);
+        toolbarHelper.setup(activity,
                 (MaterialToolbar) SnackbarHelper.inflate(LayoutInflater.from(activity)).target,
                 2131623938
         );
@@ -95,14 +95,20 @@ public class EditMealFragment extends TimerBaseFragment {
         toolbarHelper.setNavigationListener(new PairCallback(toolbarHelper,7,listener));
         ((MaterialToolbar) toolbarHelper.toolbar).setTitle(R.string.edit_meal_hint);
         toolbarHelper.setActionText(activity,R.string.reset);
+        // The text action copies the meal (ConfirmDialog).
+        ((MaterialToolbar) toolbarHelper.toolbar).getMenu().findItem(R.id.toolbar_action)
+                .setOnMenuItemClickListener(item -> {
+                    showCopyDialog();
+                    return true;
+                });
         activity.setToolbar(toolbarHelper);
 
         // The key defaults to true, so the help dialog also shows when the preference was never
         // written.
-        if (AppPreferences.prefs.getBoolean("firstShowEdit", true)) {
+        if (SettingsStore.prefs.getBoolean("firstShowEdit", true)) {
             DialogScreen.show(activity,
                     new HelpDialogAction(
-                            (Integer) toolbarHelper.anchorId,
+                            (Integer) toolbarHelper.helpTextId,
                             new StartupRunnable(1)
                     )
             );
@@ -123,32 +129,32 @@ public class EditMealFragment extends TimerBaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View v(LayoutInflater inflater, ViewGroup container) {
         A1_2.o("EditMealView", "onCreateView");
         View view = inflater.inflate(R.layout.fragment_edit_meal, container, false);
         // i always holds the id being looked up, so the exception names the first missing view,
         // e.g. R.id.fab when only the button is absent.
         int i = R.id.add_ingredient;
-        ImageView imageView = (ImageView) ViewFinder.find(view, R.id.add_ingredient);
+        ImageView imageView = (ImageView) Preconditions.findChildViewById(view, R.id.add_ingredient);
         if (imageView != null) {
             i = R.id.fab;
             ExtendedFloatingActionButton fabButton
-                    = (ExtendedFloatingActionButton) ViewFinder.find(view, R.id.fab);
+                    = (ExtendedFloatingActionButton) Preconditions.findChildViewById(view, R.id.fab);
             if (fabButton != null) {
                 i = R.id.ingredients_edit_recycler;
                 RecyclerView recyclerView
-                        = (RecyclerView) ViewFinder.find(view, R.id.ingredients_edit_recycler);
+                        = (RecyclerView) Preconditions.findChildViewById(view, R.id.ingredients_edit_recycler);
                 if (recyclerView != null) {
                     i = R.id.info;
-                    TextView infoText = (TextView) ViewFinder.find(view, R.id.info);
+                    TextView infoText = (TextView) Preconditions.findChildViewById(view, R.id.info);
                     if (infoText != null) {
                         i = R.id.meal_title_layout;
                         ConstraintLayout titleLayout
-                                = (ConstraintLayout) ViewFinder.find(view, R.id.meal_title_layout);
+                                = (ConstraintLayout) Preconditions.findChildViewById(view, R.id.meal_title_layout);
                         if (titleLayout != null) {
                             i = R.id.subtitle;
                             TextView subtitleText
-                                    = (TextView) ViewFinder.find(view, R.id.subtitle);
+                                    = (TextView) Preconditions.findChildViewById(view, R.id.subtitle);
                             if (subtitleText != null) {
                                 binding = new EditMealBinding(
                                         (CoordinatorLayout) view,
@@ -172,7 +178,7 @@ public class EditMealFragment extends TimerBaseFragment {
                                     ViewModelFactory initializer = new ViewModelFactory(4);
                                     DelegatingHolder factory = FactoryBuilder.fromInitializers(
                                             new InitializerEntry(modelClass, initializer));
-                                    model = (MealListViewModel) new ModelProvider(this, factory)
+                                    model = (MealListViewModel) new TimerNavigator(this, factory)
                                             .get(MealListViewModel.class);
                                     MealListViewModel.instance = model;
                                     // Dialogs cast this helper's target back to EditMealFragment,
@@ -193,13 +199,13 @@ public class EditMealFragment extends TimerBaseFragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void x() {
         A1_2.o("EditMealView", "onDestroyView");
         Y = true;
         ((RecyclerView) binding.ingredientList).setAdapter(null);
         // Dismisses the bar only while it is shown.
         if (sheetController != null && sheetController.isShown()) {
-            ((TransientBar) sheetController.target).dismiss(3);
+            ((TransientBar) sheetController.target).dispatchDismiss(3);
         }
     }
 
@@ -207,7 +213,10 @@ public class EditMealFragment extends TimerBaseFragment {
         // Does nothing unless both viewModel and g() are non-null.
         if (viewModel != null && g() != null) {
             MainActivity activity = (MainActivity)g();
-            activity.showFragment(new NavigationAction(g(),viewModel.session));
+            // The new meal's editor leaves the back stack, so back on the cook screen returns to
+            // the list.
+            activity.getSupportFragmentManager().popBackStack();
+            activity.showFragment(new CookMealFragment(g(),viewModel.session));
         }
     }
 
@@ -222,10 +231,27 @@ public class EditMealFragment extends TimerBaseFragment {
             args.putInt("title_id", R.string.edit_meal_hint);
             dialog.N(args);
             Meal session = viewModel.session;
-            String title = session.title;
-            EditTextState state = (EditTextState) dialog.editState;
-            state.title = title;
-            state.subtitle = session.subtitle;
+            String title = session.name;
+            MealViewModel state = (MealViewModel) dialog.viewModel;
+            state.name = title;
+            state.notes = session.notes;
+            ActivityContext context = g();
+            if (context != null) {
+                dialog.Q(((androidx.fragment.app.t_2) ((MainActivity)context).N.x).B, null);
+            }
+        }
+    }
+
+    /**
+     * Opens the copy dialog: a new name for a copy of this meal, and a ticked box to open the copy.
+     * It is shown only when g() is non-null.
+     */
+    public final void showCopyDialog() {
+        if (viewModel != null) {
+            ConfirmDialog dialog = new ConfirmDialog();
+            app.cooking.timer.StateViewModel state = (app.cooking.timer.StateViewModel) dialog.viewModel;
+            state.hasPending = true;
+            state.hasChanged = true;
             ActivityContext context = g();
             if (context != null) {
                 dialog.Q(((androidx.fragment.app.t_2) ((MainActivity)context).N.x).B, null);
@@ -247,17 +273,21 @@ public class EditMealFragment extends TimerBaseFragment {
             MealListViewModel viewModel = MealListViewModel.instance;
             if (viewModel != null) {
                 Meal session = viewModel.session;
-                session.title = title;
-                session.subtitle = subtitle;
+                session.name = title;
+                session.notes = subtitle;
                 // The save is posted before the header is updated, so the on-screen title changes
                 // even though the save has not run yet.
                 Zt.b().post(new TimerActionRunnable(session,0));
-                ((TextView) ((EditMealFragment)viewModel.binding.target).binding.headerText).setText(session.title);
+                ((TextView) ((EditMealFragment)viewModel.binding.target).binding.headerText).setText(session.name);
             }
         }
 
         public TitleDialog(int style) {
             super(style);
+        }
+
+        @Override
+        public final void applyFlag(String name, boolean flag) {
         }
     }
 
@@ -274,6 +304,10 @@ public class EditMealFragment extends TimerBaseFragment {
                 Zt.b().post(new MealActionRunnable(
                         viewModel,msg,flag,2));
             }
+        }
+
+        @Override
+        public final void applyChanges(String name, String notes) {
         }
     }
 
@@ -307,7 +341,7 @@ public class EditMealFragment extends TimerBaseFragment {
                 // pos is the item's index in viewModel.items at call time, after the save has been
                 // posted.
                 int pos = viewModel.items.indexOf(item);
-                f.ingredientAdapter.a.d(pos);
+                f.ingredientAdapter.notifyItemChanged(pos);
             }
         }
 

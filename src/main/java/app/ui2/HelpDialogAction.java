@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import app.text.TextViewBinder;
 import app.ui.DialogScreen;
+import app.util.Preconditions;
+import base.AlertDialogHandle;
+import base.AlertParams;
+import builders.DialogBuilder;
 import com.google.android.gms.internal.ads.L9;
 
 /**
@@ -31,23 +35,23 @@ public final class HelpDialogAction extends DialogScreen
     }
 
     @Override
-    public final g.f_2 createDialog(Activity activity)
+    public final AlertDialogHandle createDialog(Activity activity)
     {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View dialogView = inflater.inflate(2131492916, null, false);
         // missingId tracks the view being looked up, so the exception names the first required
         // view that is absent.
         int missingId = 2131296335;
-        ImageView closeButton = (ImageView)l2.f_2.l(dialogView, 2131296335);
+        ImageView closeButton = (ImageView)Preconditions.findChildViewById(dialogView, 2131296335);
 
         if(closeButton != null)
         {
             missingId = 2131296336;
 
-            if((ImageView)l2.f_2.l(dialogView, 2131296336) != null)
+            if((ImageView)Preconditions.findChildViewById(dialogView, 2131296336) != null)
             {
                 missingId = 2131296337;
-                TextView titleView = (TextView)l2.f_2.l(dialogView, 2131296337);
+                TextView titleView = (TextView)Preconditions.findChildViewById(dialogView, 2131296337);
 
                 if(titleView != null)
                 {
@@ -58,24 +62,24 @@ public final class HelpDialogAction extends DialogScreen
                     // Tracks the first missing view of the content layout in the same way as
                     // missingId.
                     int missingContentId = 2131296594;
-                    View messageView = (TextView)l2.f_2.l(contentView, 2131296594);
+                    View messageView = (TextView)Preconditions.findChildViewById(contentView, 2131296594);
 
                     if(messageView != null)
                     {
                         missingContentId = 2131296697;
 
-                        if((LinearLayout)l2.f_2.l(contentView, 2131296697) != null)
+                        if((LinearLayout)Preconditions.findChildViewById(contentView, 2131296697) != null)
                         {
                             missingContentId = 2131296722;
-                            ScrollView scrollView = (ScrollView)l2.f_2.l(contentView, 2131296722);
+                            ScrollView scrollView = (ScrollView)Preconditions.findChildViewById(contentView, 2131296722);
 
                             if(scrollView != null)
                             {
                                 // The content layout's root must be a FrameLayout.
                                 FrameLayout contentRoot = (FrameLayout)contentView;
-                                K2.b_2 builder = new K2.b_2(activity);
-                                g.c_2 params = (g.c_2)builder.x;
-                                params.o = contentRoot;
+                                DialogBuilder builder = new DialogBuilder(activity);
+                                AlertParams params = (AlertParams)builder.params;
+                                params.view = contentRoot;
 
                                 // The scroll view adjustments are applied only on API 23 and
                                 // later.
@@ -91,13 +95,13 @@ public final class HelpDialogAction extends DialogScreen
 
                                 TextViewBinder sync = new TextViewBinder(messageView, 26);
                                 CharSequence text = messageView.getContext().getText(messageResId);
-                                sync.bindText(text);
+                                sync.bind(text);
 
                                 closeButton.setVisibility(View.VISIBLE);
 
-                                params.e = root;
+                                params.customTitleView = root;
 
-                                g.f_2 dialog = builder.h();
+                                AlertDialogHandle dialog = builder.create();
 
                                 // Visibility was set just above, so this branch always runs here.
                                 // The close icon is tinted with the title's text color.

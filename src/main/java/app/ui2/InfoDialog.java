@@ -11,11 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.compat.AlertDialogHandle;
-import app.compat.AlertParams;
-import app.dialog.DialogBuilder;
+import base.AlertDialogHandle;
+import base.AlertParams;
+import builders.DialogBuilder;
 import app.ui.DialogScreen;
 import app.util.Preconditions;
+import com.fentaria.cookingtimer.R;
 
 import com.google.android.gms.internal.ads.L9;
 
@@ -33,6 +34,15 @@ public final class InfoDialog extends DialogScreen {
         this.kind = DEFAULT_KIND;
         // Only the notes string is kept. Later edits to the meal's notes do not reach this dialog.
         this.content = meal.notes;
+    }
+
+    /**
+     * Shows the given notes (a cooking item's) in the kind 0 dialog.
+     */
+    public InfoDialog(String notes) {
+        super("ShowInfo");
+        this.kind = DEFAULT_KIND;
+        this.content = notes;
     }
 
     public InfoDialog(StringBuilder sb) {
@@ -189,7 +199,7 @@ public final class InfoDialog extends DialogScreen {
         // 0 leaves the preferences unchanged.
         switch (kind) {
             case 1 -> {
-                SharedPreferences.Editor editor = Prefs.preferences.edit();
+                SharedPreferences.Editor editor = SettingsStore.prefs.edit();
                 editor.putInt("lastRunAPK", 126);
                 editor.apply();
             }

@@ -64,7 +64,7 @@ public final class MealsListObserver implements androidx.lifecycle.z_2 {
                 view.itemHelper = new MealsAdapter(context, meals, listener, (byte) 0);
                 final RecyclerView recyclerView = (RecyclerView) view.binding.z;
                 view.J();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 ((RecyclerView) view.binding.z).setHasFixedSize(true);
                 ((RecyclerView) view.binding.z).setAdapter(view.itemHelper);
 
@@ -75,7 +75,7 @@ public final class MealsListObserver implements androidx.lifecycle.z_2 {
                 final int row = viewModel.selectedIndex;
                 viewModel.selectedIndex = -1;
                 if (row != -1) {
-                    ((RecyclerView) view.binding.z).l0(row);
+                    ((RecyclerView) view.binding.z).scrollToPosition(row);
                 }
 
                 ((ExtendedFloatingActionButton) view.binding.y)

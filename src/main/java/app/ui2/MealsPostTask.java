@@ -10,7 +10,7 @@ import com.fentaria.cookingtimer.MealsView;
 import com.google.android.gms.internal.ads.Zt;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import toolbar.ToolbarSpec;
+import app.page.BottomSheetDialog;
 
 /**
  * Runs a posted task on the MealsView, selected by the mode.
@@ -37,7 +37,7 @@ public final class MealsPostTask implements Runnable {
                 // Skips all setup when view.g() returns null.
                 if (view.g() != null) {
                     // hide the progress indicator
-                    ((CircularProgressIndicator) ((MainActivity) view.g()).binding.B).setVisibility(View.GONE);
+                    ((CircularProgressIndicator) ((MainActivity) view.g()).binding.progress).setVisibility(View.GONE);
                     final MealsPostTask showStartScreen = new MealsPostTask(view, 2);
                     // The startup screen is posted, not shown inline, so it runs after this setup
                     // finishes.
@@ -52,7 +52,7 @@ public final class MealsPostTask implements Runnable {
                     items.d(view.m(), new MealsListObserver(view, 1));
 
                     final MainActivity mainActivity = (MainActivity) view.I();
-                    final ToolbarSpec toolbar = new MainDialog(mainActivity);
+                    final BottomSheetDialog toolbar = new NavDrawerPage(mainActivity);
                     toolbar.setTitle(mainActivity, 2131886222);
                     mainActivity.setToolbar(toolbar);
                 }
@@ -65,7 +65,7 @@ public final class MealsPostTask implements Runnable {
             case 2: {
                 // Checked again because this runs later, after posting.
                 if (view.g() != null) {
-                    ((MainActivity) view.g()).showFragment(new StartupScreen(view.g(), null));
+                    ((MainActivity) view.g()).showFragment(new CookMealFragment(view.g(), null));
                 }
                 return;
             }

@@ -5,11 +5,11 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.ui.DialogScreen;
-import app.ui.SupportMail;
+import app.ui.AppActions;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.NavDrawer;
 import com.google.android.gms.internal.measurement.A1_2;
-import messages.Banner;
+import ui.SnackbarHelper;
 
 /**
  * Activate an action set for a menu item earlier.
@@ -50,7 +50,7 @@ public final class NavDrawerAction implements Runnable {
             case 0:
                 // show the settings
                 ((MainActivity) drawer.getContext()).showFragment(
-                        new SettingsScreen());
+                        new SettingsFragment());
                 return;
             case 1:
                 // show the welcome pages from the first page
@@ -66,16 +66,16 @@ public final class NavDrawerAction implements Runnable {
                 // A failed send is logged and shown to the user as a banner instead of
                 // propagating.
                 try {
-                    SupportMail.send(mainActivity, mainActivity.getString(2131886110));
+                    AppActions.sendFeedbackEmail(mainActivity, mainActivity.getString(2131886110));
                 } catch (final Exception e) {
                     A1_2.r("MainActivity", "contactSupport exception", e);
-                    Banner.make((FragmentContainerView) mainActivity.binding.y, 2131886201, 0).show();
+                    SnackbarHelper.make((FragmentContainerView) mainActivity.binding.content, 2131886201, 0).show();
                 }
                 return;
             }
             default:
                 // rate the app
-                ((MainActivity) drawer.getContext()).rateApp();
+                ((MainActivity) drawer.getContext()).showPlayStore();
                 return;
         }
     }

@@ -37,22 +37,22 @@ public final class NavDrawerClickListener implements View.OnClickListener {
             case 0:
                 // show the Settings
                 drawer.menuListener.pendingAction = new NavDrawerAction(drawer, 0);
-                drawer.menuListener.drawer.setOpen(true);
+                drawer.menuListener.drawer.close();
                 return;
             case 1:
                 // show the Welcome pages
                 drawer.menuListener.pendingAction = new NavDrawerAction(drawer, 1);
-                drawer.menuListener.drawer.setOpen(true);
+                drawer.menuListener.drawer.close();
                 return;
             case 2:
                 // contact support
                 drawer.menuListener.pendingAction = new NavDrawerAction(drawer, 2);
-                drawer.menuListener.drawer.setOpen(true);
+                drawer.menuListener.drawer.close();
                 return;
             default:
                 // rate the app
                 drawer.menuListener.pendingAction = new NavDrawerAction(drawer, 3);
-                drawer.menuListener.drawer.setOpen(true);
+                drawer.menuListener.drawer.close();
                 return;
         }
     }

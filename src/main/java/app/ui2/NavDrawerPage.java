@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.page.BottomSheetDialog;
-import app.widget.SnackbarHelper;
+import ui.SnackbarHelper;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.NavDrawer;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -17,8 +17,8 @@ public final class NavDrawerPage extends BottomSheetDialog
     {
         super(6);
         // A new toolbar is inflated with the activity's inflater for this page.
-        MaterialToolbar toolbar = (MaterialToolbar)SnackbarHelper.inflateToolbar(LayoutInflater.from(mainActivity)).root;
-        this.setupToolbar(mainActivity, toolbar, 2131623937);
+        MaterialToolbar toolbar = (MaterialToolbar)SnackbarHelper.inflate(LayoutInflater.from(mainActivity)).target;
+        this.setup(mainActivity, toolbar, 2131623937);
         this.setNavigationIcon(mainActivity, 2131230909, 2131886186);
         ((MaterialToolbar)this.toolbar).setTitle(2131886110);
         // binding.navDrawer must be a NavDrawer, otherwise the cast throws.

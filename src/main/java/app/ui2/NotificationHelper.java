@@ -1,13 +1,18 @@
 package app.ui2;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.os.Build;
+import android.provider.Settings;
 import android.os.SystemClock;
 
 import com.fentaria.cookingtimer.Notifications$DeferredNotification;
+import com.fentaria.cookingtimer.R;
 import com.google.android.gms.internal.ads.L9;
 import com.google.android.gms.internal.ads.Zt;
 import com.google.android.gms.internal.measurement.A1_2;
@@ -19,6 +24,27 @@ public abstract class NotificationHelper {
     public static final HashSet<String> REPEATING_CHANNEL_ID = new HashSet<>(Arrays.asList("com.fentaria.cookingtimer.notification2", "backgroundChannel"));
     public static boolean channelReady = false;
 
+    /**
+     * Creates the app's channels from API 26 on: the timer channel alerts with the default
+     * notification sound, the background channel is quiet. Creating an existing channel changes
+     * nothing, so the user's own settings for it stay.
+     */
+    public static void createChannels(Context context, NotificationManager manager) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || manager == null) return;
+        for (String id : REPEATING_CHANNEL_ID) {
+            NotificationChannel channel;
+            if (id.equals("backgroundChannel")) {
+                channel = new NotificationChannel(id, context.getString(R.string.channel_background_name), NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+            } else {
+                channel = new NotificationChannel(id, context.getString(R.string.channel_timer_name), NotificationManager.IMPORTANCE_HIGH);
+                channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, new AudioAttributes.Builder()
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            }
+            manager.createNotificationChannel(channel);
+        }
+    }
     
     /**
      * Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast, so only one

@@ -8,23 +8,17 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.fentaria.cookingtimer.MainActivity;
 import com.google.android.gms.internal.measurement.A1_2;
 
-import common.CrashEvent;
 import compat.AudioAttributesHelper;
 import compat.NotificationBuilder;
-import compat.NotificationManagerWrapper;
-import app.dispatch.EventMetadata;
-import reporting.CrashlyticsWorker;
-import reporting.EventPersistence;
+import compat.NotificationManagerCompat;
 
 /**
- * Fields are reinterpreted by kind. Kind 0 expects a Context, two Strings and the silent flag. Any
- * other kind expects a CrashlyticsWorker, a CrashEvent and EventMetadata. A mismatch throws
- * ClassCastException in run().
+ * Fields are reinterpreted by kind. Kind 0 expects a Context, two Strings and the silent flag. A
+ * mismatch throws ClassCastException in run().
  */
 public final class NotificationRunnable implements Runnable {
     public final int kind;
@@ -69,10 +63,10 @@ public final class NotificationRunnable implements Runnable {
                 builder.silent = ongoing;
                         builder.setFlag(2);
                         try {
-                            NotificationManagerWrapper manager = new NotificationManagerWrapper(context);
+                            NotificationManagerCompat manager = new NotificationManagerCompat(context);
                             // Notification id 2 is cancelled before id 1 is posted, so the two are
                             // not shown together.
-                            manager.manager.cancel(null, 2);
+                            manager.notificationManager.cancel(null, 2);
                                         manager.notify(1, builder.build());
                         } catch (Exception e) {
                         A1_2.r("Notifications", "showExpired exception", e);
@@ -85,15 +79,6 @@ public final class NotificationRunnable implements Runnable {
                         editor.putString("deferredContentText", text);
                         editor.apply();
                         break;
-
-            default:
-                CrashlyticsWorker worker = (CrashlyticsWorker) this.context;
-                CrashEvent event = (CrashEvent) this.title;
-                EventMetadata eventData = (EventMetadata) this.text;
-
-                        if (Log.isLoggable("FirebaseCrashlytics", 3)) Log.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence", null);
-                        ((EventPersistence) worker.persistence).persistEvent(event, eventData.id, ongoing);
-                                break;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import common.MathUtils;
+import util.MathUtils;
 
 import android.content.DialogInterface;
 

@@ -15,16 +15,19 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import callbacks.DispatchCallback;
 import com.fentaria.common.customviews.ScalableSwitch;
 import com.fentaria.cookingtimer.MainActivity;
 import com.google.android.gms.internal.measurement.A1_2;
 import com.google.android.material.appbar.MaterialToolbar;
-import config.FeatureFlags;
-import helpers.SnackbarHelper;
+import core.FeatureFlags;
+import ui.SnackbarHelper;
 import listeners.ClickListener;
-import toolbar.ToolbarController;
-import views.ViewFinder;
+import app.page.BottomSheetDialog;
+import app.util.Preconditions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,37 +35,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * Reads and writes SettingsStore.prefs, which must be non-null before the view is created.
  */
 public class SettingsFragment extends TimerBaseFragment {
-    public final androidx.fragment.app.l_2 resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
     public SettingsBinding binding;
 
     /**
-     * The result registration has to happen here. Once w exceeds 1 the constructor throws
-     * IllegalStateException instead.
+     * The result registration has to happen here, before the fragment is created; later
+     * registerForActivityResult throws IllegalStateException instead.
      */
     public SettingsFragment() {
-        androidx.fragment.app.C_2 contract = new androidx.fragment.app.C_2(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         DispatchCallback contractCallback = new DispatchCallback(this, 5);
-        SnackbarHelper resultCallback = new SnackbarHelper(this, 17);
-        int state = w;
-        if (state <= 1) {
-            AtomicReference reference = new AtomicReference();
-            androidx.fragment.app.o_2 registration = new androidx.fragment.app.o_2(this, resultCallback, reference, contract, contractCallback);
-            // When w is not negative the registration runs at once. Otherwise it is queued in o0.
-            if (w >= 0) {
-                registration.a();
-            } else {
-                o0.add(registration);
-            }
-
-            // The launcher wraps the same reference that the registration fills.
-            this.resultLauncher = new androidx.fragment.app.l_2(reference);
-        } else {
-            StringBuilder message = new StringBuilder();
-            message.append("Fragment ");
-            message.append(this);
-            message.append(" is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-            throw new IllegalStateException(message.toString());
-        }
+        this.resultLauncher = registerForActivityResult(contract, contractCallback);
     }
 
     @Override
@@ -70,34 +53,34 @@ public class SettingsFragment extends TimerBaseFragment {
         A1_2.o("SettingsView", "onCreateView");
         View view = inflater.inflate(2131492995, container, false);
         int missingId = 2131296424;
-        Spinner darkModeSpinner = (Spinner)ViewFinder.findChildViewById(view, 2131296424);
+        Spinner darkModeSpinner = (Spinner)Preconditions.findChildViewById(view, 2131296424);
         if (darkModeSpinner != null) {
             missingId = 2131296737;
-            ScalableSwitch backgroundSoundSwitch = (ScalableSwitch)ViewFinder.findChildViewById(view, 2131296737);
+            ScalableSwitch backgroundSoundSwitch = (ScalableSwitch)Preconditions.findChildViewById(view, 2131296737);
             if (backgroundSoundSwitch != null) {
                 missingId = 2131296738;
-                ScalableSwitch keepScreenOnSwitch = (ScalableSwitch)ViewFinder.findChildViewById(view, 2131296738);
+                ScalableSwitch keepScreenOnSwitch = (ScalableSwitch)Preconditions.findChildViewById(view, 2131296738);
                 if (keepScreenOnSwitch != null) {
                     missingId = 2131296739;
-                    LinearLayout alertSoundRow = (LinearLayout)ViewFinder.findChildViewById(view, 2131296739);
+                    LinearLayout alertSoundRow = (LinearLayout)Preconditions.findChildViewById(view, 2131296739);
                     if (alertSoundRow != null) {
                         missingId = 2131296740;
-                        LinearLayout settingsLinkRow = (LinearLayout)ViewFinder.findChildViewById(view, 2131296740);
+                        LinearLayout settingsLinkRow = (LinearLayout)Preconditions.findChildViewById(view, 2131296740);
                         if (settingsLinkRow != null) {
                             missingId = 2131296741;
-                            ScalableSwitch notificationsWarningSwitch = (ScalableSwitch)ViewFinder.findChildViewById(view, 2131296741);
+                            ScalableSwitch notificationsWarningSwitch = (ScalableSwitch)Preconditions.findChildViewById(view, 2131296741);
                             if (notificationsWarningSwitch != null) {
                                 missingId = 2131296742;
-                                ScalableSwitch playAlertLoopSwitch = (ScalableSwitch)ViewFinder.findChildViewById(view, 2131296742);
+                                ScalableSwitch playAlertLoopSwitch = (ScalableSwitch)Preconditions.findChildViewById(view, 2131296742);
                                 if (playAlertLoopSwitch != null) {
                                     missingId = 2131296743;
-                                    LinearLayout extraOptionRow = (LinearLayout)ViewFinder.findChildViewById(view, 2131296743);
+                                    LinearLayout extraOptionRow = (LinearLayout)Preconditions.findChildViewById(view, 2131296743);
                                     if (extraOptionRow != null) {
                                         missingId = 2131296744;
-                                        LinearLayout extraOptionButton = (LinearLayout)ViewFinder.findChildViewById(view, 2131296744);
+                                        LinearLayout extraOptionButton = (LinearLayout)Preconditions.findChildViewById(view, 2131296744);
                                         if (extraOptionButton != null) {
                                             missingId = 2131296760;
-                                            TextView alertSoundTitle = (TextView)ViewFinder.findChildViewById(view, 2131296760);
+                                            TextView alertSoundTitle = (TextView)Preconditions.findChildViewById(view, 2131296760);
                                             if (alertSoundTitle != null) {
                                                 // The inflated root must be a ScrollView, or this
                                                 // cast throws.
@@ -172,10 +155,10 @@ public class SettingsFragment extends TimerBaseFragment {
             ((LinearLayout)this.binding.extraOptionRow).setVisibility(8);
         }
 
-        ToolbarController toolbarController = new ToolbarPage(6);
+        BottomSheetDialog toolbarController = new ToolbarPage(6);
         SnackbarHelper toolbarInflater = SnackbarHelper.inflate(LayoutInflater.from(activity));
-        toolbarController.setup(activity, (MaterialToolbar)toolbarInflater.view, 2131623937);
-        toolbarController.setAction(activity, 2131230891, 2131886165);
+        toolbarController.setup(activity, (MaterialToolbar)toolbarInflater.target, 2131623937);
+        toolbarController.setNavigationIcon(activity, 2131230891, 2131886165);
         ((MaterialToolbar)toolbarController.toolbar).setTitle(2131886426);
         ((MainActivity)I()).setToolbar(toolbarController);
     }

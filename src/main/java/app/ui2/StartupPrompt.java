@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import alert.AlertDialogHandle;
-import alert.DialogParams;
+import base.AlertDialogHandle;
+import base.AlertParams;
 import app.ui.DialogScreen;
 import app.ui.PreferenceStore;
 import bindings.ContentBinding;
@@ -26,16 +26,16 @@ import com.google.android.gms.internal.ads.kd;
 import com.google.android.material.tabs.TabLayout;
 import compat.NotificationApi26;
 import compat.NotificationManagerCompat;
-import dialogs.DialogBuilder;
-import formatting.TextFormatter;
-import helpers.LauncherHelper;
+import builders.DialogBuilder;
+import app.text.TextViewBinder;
+import app.launcher.LauncherHelper;
 import meals.InfoAdapter;
 import pages.PageTracker;
 import tabbing.AdapterObserver;
 import tabbing.PagerTabListener;
 import tabbing.TabMediator;
 import tabbing.TabPageCallback;
-import views.ViewUtils;
+import app.util.Preconditions;
 
 import java.util.ArrayList;
 
@@ -46,6 +46,11 @@ public final class StartupPrompt extends DialogScreen {
      * Index of the first info page.
      */
     public static final int FIRST_PAGE = 0;
+
+    /**
+     * The kind of the notifications warning.
+     */
+    public static final int KIND_NOTIFICATIONS = 0;
 
     /**
      * Index of the visible Info page for restoring the InfoView page.
@@ -104,34 +109,34 @@ public final class StartupPrompt extends DialogScreen {
                 }
                 // The warning appears only while this preference is true. If it was never written
                 // it defaults to true; once false, kind 0 returns null.
-                if (AppPreferences.prefs.getBoolean("notificationsWarning", true)) {
+                if (SettingsStore.prefs.getBoolean("notificationsWarning", true)) {
                     final LayoutInflater inflater = LayoutInflater.from(activity);
                     final View titleView = inflater.inflate(2131492916, null, false);
                     // The three title children are checked in this order. The first missing one is
                     // reported; missingTitleId already holds the last id, for the innermost
                     // failure.
-                    final ImageView closeIcon = (ImageView) ViewUtils.findChild(titleView, 2131296335);
+                    final ImageView closeIcon = (ImageView) Preconditions.findChildViewById(titleView, 2131296335);
                     if (closeIcon != null) {
-                        final ImageView titleIcon = (ImageView) ViewUtils.findChild(titleView, 2131296336);
+                        final ImageView titleIcon = (ImageView) Preconditions.findChildViewById(titleView, 2131296336);
                         if (titleIcon != null) {
-                            final TextView titleText = (TextView) ViewUtils.findChild(titleView, 2131296337);
+                            final TextView titleText = (TextView) Preconditions.findChildViewById(titleView, 2131296337);
                             if (titleText != null) {
                                 final kd title = new kd((LinearLayout) titleView, closeIcon, titleIcon, titleText, 25, false);
                                 final TextView titleLabel = (TextView) title.A;
                                 // The content layout's three children are checked the same way.
                                 // Each missing one sets missingContentId, used by the throw below.
                                 final View contentView = inflater.inflate(2131492950, null, false);
-                                final TextView messageView = (TextView) ViewUtils.findChild(contentView, 2131296594);
+                                final TextView messageView = (TextView) Preconditions.findChildViewById(contentView, 2131296594);
                                 int missingContentId;
                                 if (messageView != null) {
                                     // This LinearLayout is required but not kept.
-                                    if ((LinearLayout) ViewUtils.findChild(contentView, 2131296697) != null) {
-                                        final ScrollView scroll = (ScrollView) ViewUtils.findChild(contentView, 2131296722);
+                                    if ((LinearLayout) Preconditions.findChildViewById(contentView, 2131296697) != null) {
+                                        final ScrollView scroll = (ScrollView) Preconditions.findChildViewById(contentView, 2131296722);
                                         if (scroll != null) {
                                             final FrameLayout contentRoot = (FrameLayout) contentView;
                                             final ContentBinding content = new ContentBinding(contentRoot, messageView, scroll);
                                             final DialogBuilder builder = new DialogBuilder(activity);
-                                            final DialogParams params = (DialogParams) builder.params;
+                                            final AlertParams params = (AlertParams) builder.params;
                                             params.view = contentRoot;
                                             // The scroll view tweaks run only on API 23 and later.
                                             if (Build.VERSION.SDK_INT >= 23) {
@@ -140,12 +145,12 @@ public final class StartupPrompt extends DialogScreen {
                                             }
                                             titleLabel.setText(2131886110);
                                             final TextView message = (TextView) content.message;
-                                            new TextFormatter(message, 26)
-                                                    .apply(message.getContext().getText(2131886382));
+                                            new TextViewBinder(message, 26)
+                                                    .bind(message.getContext().getText(2131886382));
                                             // The kind is passed on, so the positive button's
                                             // listener knows it belongs to the notifications
                                             // warning.
-                                            final PromptButtonListener listener = new PromptButtonListener(activity, 0);
+                                            final DialogClickListener listener = new DialogClickListener(activity, 0);
                                             params.positiveButtonText = params.context.getText(2131886124);
                                             params.positiveButtonListener = listener;
                                             params.negativeButtonText = params.context.getText(2131886121);
@@ -189,30 +194,30 @@ public final class StartupPrompt extends DialogScreen {
                 return dialog;
             }
             // The rating request has three buttons. The negative and neutral buttons get
-            // ChoiceListener 0 and 1 instead of the prompt listener.
+            // RatingDialogListener 0 and 1 instead of the prompt listener.
             case 1: {
                 final LayoutInflater inflater = LayoutInflater.from(activity);
                 final View titleView = inflater.inflate(2131492916, null, false);
-                final ImageView closeIcon = (ImageView) ViewUtils.findChild(titleView, 2131296335);
+                final ImageView closeIcon = (ImageView) Preconditions.findChildViewById(titleView, 2131296335);
                 if (closeIcon != null) {
-                    final ImageView titleIcon = (ImageView) ViewUtils.findChild(titleView, 2131296336);
+                    final ImageView titleIcon = (ImageView) Preconditions.findChildViewById(titleView, 2131296336);
                     if (titleIcon != null) {
-                        final TextView titleText = (TextView) ViewUtils.findChild(titleView, 2131296337);
+                        final TextView titleText = (TextView) Preconditions.findChildViewById(titleView, 2131296337);
                         if (titleText != null) {
                             final kd title = new kd((LinearLayout) titleView, closeIcon, titleIcon, titleText, 25, false);
                             final ImageView icon = (ImageView) title.z;
                             final TextView titleLabel = (TextView) title.A;
                             final View contentView = inflater.inflate(2131492950, null, false);
-                            final TextView messageView = (TextView) ViewUtils.findChild(contentView, 2131296594);
+                            final TextView messageView = (TextView) Preconditions.findChildViewById(contentView, 2131296594);
                             int missingContentId;
                             if (messageView != null) {
-                                if ((LinearLayout) ViewUtils.findChild(contentView, 2131296697) != null) {
-                                    final ScrollView scroll = (ScrollView) ViewUtils.findChild(contentView, 2131296722);
+                                if ((LinearLayout) Preconditions.findChildViewById(contentView, 2131296697) != null) {
+                                    final ScrollView scroll = (ScrollView) Preconditions.findChildViewById(contentView, 2131296722);
                                     if (scroll != null) {
                                         final FrameLayout contentRoot = (FrameLayout) contentView;
                                         final ContentBinding content = new ContentBinding(contentRoot, messageView, scroll);
                                         final DialogBuilder builder = new DialogBuilder(activity);
-                                        final DialogParams params = (DialogParams) builder.params;
+                                        final AlertParams params = (AlertParams) builder.params;
                                         params.view = contentRoot;
                                         if (Build.VERSION.SDK_INT >= 23) {
                                             L9.y(scroll);
@@ -223,17 +228,17 @@ public final class StartupPrompt extends DialogScreen {
                                         icon.setImageResource(2131230911);
                                         icon.setVisibility(View.VISIBLE);
                                         final TextView message = (TextView) content.message;
-                                        new TextFormatter(message, 26)
-                                                .apply(message.getContext().getText(2131886401));
+                                        new TextViewBinder(message, 26)
+                                                .bind(message.getContext().getText(2131886401));
                                         // Kind 1 is passed on, matching the rating branch of
                                         // onConfirm.
-                                        final PromptButtonListener listener = new PromptButtonListener(activity, 1);
+                                        final DialogClickListener listener = new DialogClickListener(activity, 1);
                                         params.positiveButtonText = params.context.getText(2131886130);
                                         params.positiveButtonListener = listener;
-                                        final ChoiceListener firstChoice = new ChoiceListener(0);
+                                        final RatingDialogListener firstChoice = new RatingDialogListener(0);
                                         params.negativeButtonText = params.context.getText(2131886126);
                                         params.negativeButtonListener = firstChoice;
-                                        final ChoiceListener secondChoice = new ChoiceListener(1);
+                                        final RatingDialogListener secondChoice = new RatingDialogListener(1);
                                         params.neutralButtonText = params.context.getText(2131886125);
                                         params.neutralButtonListener = secondChoice;
                                         params.customTitleView = (LinearLayout) title.x;
@@ -272,19 +277,19 @@ public final class StartupPrompt extends DialogScreen {
             default: {
                 // welcome pages: a pager with tabs as the dialog content
                 final View pagesView = activity.getLayoutInflater().inflate(2131493001, null, false);
-                final ViewPager2 pager = (ViewPager2) ViewUtils.findChild(pagesView, 2131296680);
+                final ViewPager2 pager = (ViewPager2) Preconditions.findChildViewById(pagesView, 2131296680);
                 int missingPagerId;
                 if (pager != null) {
-                    final TabLayout tabs = (TabLayout) ViewUtils.findChild(pagesView, 2131296681);
+                    final TabLayout tabs = (TabLayout) Preconditions.findChildViewById(pagesView, 2131296681);
                     if (tabs != null) {
                         final LinearLayout pagesRoot = (LinearLayout) pagesView;
                         // The adapter must be set before the mediator is attached; otherwise the
                         // check below throws.
                         pager.setAdapter(new InfoAdapter(activity));
                         // use the remembered info page index
-                        pager.b(startPage, false);
+                        pager.setCurrentItem(startPage, false);
                         final PageTracker pageTracker = new PageTracker(1);
-                        ((ArrayList) pager.y.b).add(pageTracker);
+                        pager.registerOnPageChangeCallback(pageTracker);
 
                         // connect the tabs with the pager
                         final TabMediator mediator = new TabMediator(tabs, pager, new LauncherHelper(activity, 6));
@@ -299,38 +304,35 @@ public final class StartupPrompt extends DialogScreen {
                         // registered, so those link the tabs and pager in both directions.
                         mediator.attached = true;
                         final TabPageCallback pageCallback = new TabPageCallback(tabs);
-                        ((ArrayList) pager.y.b).add(pageCallback);
+                        pager.registerOnPageChangeCallback(pageCallback);
                         final PagerTabListener tabListener = new PagerTabListener(pager);
-                        final ArrayList tabListeners = tabs.j0;
-                        if (!tabListeners.contains(tabListener)) {
-                            tabListeners.add(tabListener);
-                        }
+                        tabs.addOnTabSelectedListener(tabListener);
                         final AdapterObserver adapterObserver = new AdapterObserver(mediator, 0);
-                        mediator.adapter.a.registerObserver(adapterObserver);
+                        mediator.adapter.registerAdapterDataObserver(adapterObserver);
                         // Tabs are filled only after the adapter observer is registered, so later
                         // adapter changes update them.
                         mediator.populateTabs();
                         // select the same tab as the pager is showing
-                        tabs.h(pager.getCurrentItem(), 0.0F, true, true, true);
+                        tabs.setScrollPosition(pager.getCurrentItem(), 0.0F, true, true);
 
                         final LayoutInflater inflater = LayoutInflater.from(activity);
                         final View titleView = inflater.inflate(2131492916, null, false);
-                        final ImageView closeIcon = (ImageView) ViewUtils.findChild(titleView, 2131296335);
+                        final ImageView closeIcon = (ImageView) Preconditions.findChildViewById(titleView, 2131296335);
                         if (closeIcon != null) {
                             // The title icon is required but not used in this branch.
-                            if ((ImageView) ViewUtils.findChild(titleView, 2131296336) != null) {
-                                final TextView titleText = (TextView) ViewUtils.findChild(titleView, 2131296337);
+                            if ((ImageView) Preconditions.findChildViewById(titleView, 2131296336) != null) {
+                                final TextView titleText = (TextView) Preconditions.findChildViewById(titleView, 2131296337);
                                 if (titleText != null) {
                                     final LinearLayout titleRoot = (LinearLayout) titleView;
                                     final View contentView = inflater.inflate(2131492950, null, false);
                                     int missingContentId;
-                                    if ((TextView) ViewUtils.findChild(contentView, 2131296594) != null) {
-                                        if ((LinearLayout) ViewUtils.findChild(contentView, 2131296697) != null) {
-                                            final ScrollView scroll = (ScrollView) ViewUtils.findChild(contentView, 2131296722);
+                                    if ((TextView) Preconditions.findChildViewById(contentView, 2131296594) != null) {
+                                        if ((LinearLayout) Preconditions.findChildViewById(contentView, 2131296697) != null) {
+                                            final ScrollView scroll = (ScrollView) Preconditions.findChildViewById(contentView, 2131296722);
                                             if (scroll != null) {
                                                 final FrameLayout contentRoot = (FrameLayout) contentView;
                                                 final DialogBuilder builder = new DialogBuilder(activity);
-                                                final DialogParams params = (DialogParams) builder.params;
+                                                final AlertParams params = (AlertParams) builder.params;
                                                 params.view = contentRoot;
                                                 if (Build.VERSION.SDK_INT >= 23) {
                                                     L9.y(scroll);
@@ -352,7 +354,7 @@ public final class StartupPrompt extends DialogScreen {
                                                 }
                                                 // touching outside cancels only once the welcome page was confirmed
                                                 prompt.setCanceledOnTouchOutside(
-                                                        AppPreferences.store.getBoolean("welcome_page_shown", false));
+                                                        SettingsStore.preferenceStore.getBoolean("welcome_page_shown", false));
                                                 return prompt;
                                             }
                                             missingContentId = 2131296722;
@@ -396,7 +398,7 @@ public final class StartupPrompt extends DialogScreen {
     public void onConfirm(final Activity activity) {
         switch (kind) {
             case 1: {
-                final PreferenceStore store = AppPreferences.store;
+                final PreferenceStore store = SettingsStore.preferenceStore;
                 final SharedPreferences.Editor editor = store.sharedPreferences.edit();
                 // Written as the encoded text of "true" through PreferenceStore, not as a plain
                 // boolean.
@@ -405,14 +407,14 @@ public final class StartupPrompt extends DialogScreen {
                 // the disk.
                 editor.apply();
                 // NavDrawer may not be up
-                final NavDrawer drawer = (NavDrawer) ((MainActivity) activity).binding.A;
+                final NavDrawer drawer = (NavDrawer) ((MainActivity) activity).binding.navDrawer;
                 if (drawer != null) {
                     drawer.updateRatingVisibility();
                 }
                 return;
             }
             case 2: {
-                final PreferenceStore store = AppPreferences.store;
+                final PreferenceStore store = SettingsStore.preferenceStore;
                 final SharedPreferences.Editor editor = store.sharedPreferences.edit();
                 // Once stored, touching outside the welcome dialog cancels it the next time it is
                 // built.

@@ -2,8 +2,6 @@ package app.ui2;
 
 import android.content.SharedPreferences;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -52,10 +50,6 @@ public final class StartupRunnable implements Runnable {
                     ActionRegistry.registry = null;
                 }
 
-                break;
-
-            default:
-                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
                 break;
         }
     }

@@ -12,18 +12,18 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import app.config.MathUtils;
-import app.dispatch.Dispatcher;
-import app.flags.FeatureFlags;
-import app.navigation.TimerNavigator;
+import util.MathUtils;
+import app.events.Dispatcher;
+import core.FeatureFlags;
+import navigation.TimerNavigator;
 import app.ui.AppActions;
 import app.ui.DialogScreen;
 import app.ui.PreferenceStore;
-import app.widget.SnackbarHelper;
+import ui.SnackbarHelper;
 import ads.AdLifecycleObserver;
-import C.I_2;
+import compat.NotificationManagerCompat;
 import com.fentaria.cookingtimer.MainActivity;
-import com.fentaria.cookingtimer.Notifications;
+import com.fentaria.cookingtimer.Notifications$DeferredNotification;
 import com.google.android.gms.internal.measurement.A1_2;
 
 /**
@@ -108,7 +108,7 @@ public final class StartupTask implements Runnable
                             // Count the pop-up ad deferral down by one
                             PreferenceStore prefStore = SettingsStore.preferenceStore;
 
-                            SharedPreferences sharedPrefs = prefStore.preferences;
+                            SharedPreferences sharedPrefs = prefStore.sharedPreferences;
                             SharedPreferences.Editor prefEditor = sharedPrefs.edit();
 
                             String decremented = String.valueOf(s - 1);
@@ -193,8 +193,8 @@ public final class StartupTask implements Runnable
                 // A missing ringtone, or one without a title, triggers a snackbar.
                 if((sound2 == null ? null : sound2.getTitle(activity)) == null)
                 {
-                    FragmentContainerView root = (FragmentContainerView)(activity.binding.fragmentContainer);
-                    SnackbarHelper.make(root, 2131886198, 0).A();
+                    FragmentContainerView root = (FragmentContainerView)(activity.binding.content);
+                    SnackbarHelper.make(root, 2131886198, 0).show();
                 }
 
                 break;
@@ -202,14 +202,14 @@ public final class StartupTask implements Runnable
 
             default:
             {
-                I_2 notificationManager = new I_2(activity);
-                NotificationManager nm1 = notificationManager.b;
+                NotificationManagerCompat notificationManager = new NotificationManagerCompat(activity);
+                NotificationManager nm1 = notificationManager.notificationManager;
                 nm1.cancelAll();
 
                 // "alarm" is the value of Context.ALARM_SERVICE.
                 AlarmManager alarmManager = (AlarmManager)activity.getSystemService("alarm");
 
-                Intent intent = new Intent(activity, Notifications.DeferredNotification.class);
+                Intent intent = new Intent(activity, Notifications$DeferredNotification.class);
 
                 int something = 0;
                 // 0x10000000 is FLAG_CANCEL_CURRENT. 67108864 is FLAG_IMMUTABLE, which exists only

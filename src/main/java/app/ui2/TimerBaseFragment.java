@@ -8,7 +8,7 @@ public class TimerBaseFragment extends androidx.fragment.app.r_2 {
     @Override
     public void F(View view, Bundle savedInstanceState) {
         androidx.fragment.app.y_2 callback = new androidx.fragment.app.y_2(this);
-        I().i().a(m(), callback);
+        I().i().addCallback(m(), callback);
 
             // The default here must stay true to match the keepScreenOn switch default in
             // SettingsFragment.

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import adapters.ItemAdapter;
+import app.callback.ItemCallback;
 import base.ActivityContext;
-import callbacks.DispatchCallback;
+import app.launcher.LauncherHelper;
 import com.fentaria.cookingtimer.MainActivity;
-import helpers.SnackbarHelper;
-import lists.TimerList;
+import ui.SnackbarHelper;
+import app.cooking.CookingItemList;
 import navigation.TimerNavigator;
 import app.cooking.timer.CookMealViewModel;
 
@@ -36,7 +36,7 @@ public final class TimerClickListener implements View.OnClickListener {
             case 0:
                 CookMealFragment fragment = this.fragment;
                     fragment.viewModel.resetAll();
-            fragment.I().i().b();
+            fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
 
             case 1:
@@ -47,7 +47,7 @@ public final class TimerClickListener implements View.OnClickListener {
             SharedPreferences.Editor editor = SettingsStore.prefs.edit();
             editor.putBoolean("showClock", newState);
             editor.apply();
-            viewModel2.updateTimes(viewModel2.ticker.elapsed);
+            viewModel2.updateTimes(viewModel2.ticker.cookingTime);
                 break;
 
             case 2:
@@ -55,13 +55,13 @@ public final class TimerClickListener implements View.OnClickListener {
                     // The adjustment moves by the current step, e.g. 30 + 10 = 40. No bound is
                     // checked here or in the subtraction below.
                     viewModel3.adjustmentTime = viewModel3.adjustmentTime + viewModel3.adjustmentMins;
-            viewModel3.updateTimes(viewModel3.ticker.elapsed);
+            viewModel3.updateTimes(viewModel3.ticker.cookingTime);
                 break;
 
             case 3:
                 CookMealViewModel viewModel4 = this.fragment.viewModel;
                     viewModel4.adjustmentTime = viewModel4.adjustmentTime - viewModel4.adjustmentMins;
-            viewModel4.updateTimes(viewModel4.ticker.elapsed);
+            viewModel4.updateTimes(viewModel4.ticker.cookingTime);
                 break;
 
             case 4:
@@ -88,7 +88,7 @@ public final class TimerClickListener implements View.OnClickListener {
             snackbar = viewModel6.fragmentRef;
             // Every timer gets status 2 whatever its previous status.
             viewModel6.timerState = 2;
-            snackbar.onStateChanged(2);
+            snackbar.setState(2);
             List runningTimers = (ArrayList) viewModel6.itemsHolder.items;
             int runningCount = runningTimers.size();
 
@@ -122,7 +122,7 @@ public final class TimerClickListener implements View.OnClickListener {
             case 7:
                 CookMealFragment fragment4 = this.fragment;
                 if (fragment4.viewModel != null) {
-                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fragment4.binding.coordinator;
+                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fragment4.binding.root;
                     // Reset needs a tap on the snackbar action, which runs kind 5. The snackbar is
                     // kept in fragment.snackbar.
                     SnackbarHelper confirmSnackbar = SnackbarHelper.make(coordinatorLayout, 2131886164, 0);
@@ -144,8 +144,8 @@ public final class TimerClickListener implements View.OnClickListener {
                 ActivityContext activity = fragment5.g();
                 SnackbarHelper stateListener = viewModel9.fragmentRef;
                 viewModel9.timerState = 2;
-                stateListener.onStateChanged(2);
-                TimerList itemsHolder = viewModel9.itemsHolder;
+                stateListener.setState(2);
+                CookingItemList itemsHolder = viewModel9.itemsHolder;
                 List timers = (ArrayList) itemsHolder.items;
                 int timerCount = timers.size();
                 for (int index = 0; index < timerCount; index++) {
@@ -153,7 +153,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     // Only timers in status 3 move to 4, and just their rows are refreshed.
                     if (timer.status == 3) {
                         timer.status = 4;
-                        ((ItemAdapter) itemsHolder.adapter).refreshItem(index);
+                        ((ItemCallback) itemsHolder.extra).onItemChanged(index);
                     }
                 }
                 CookingClock clock = viewModel9.ticker;
@@ -163,8 +163,8 @@ public final class TimerClickListener implements View.OnClickListener {
                     clock.paused = false;
                     clock.lastUpdate = System.currentTimeMillis();
                 }
-                DispatchCallback clockCallback = clock.callback;
-                long elapsed = clock.elapsed;
+                LauncherHelper clockCallback = clock.owner;
+                long elapsed = clock.cookingTime;
                 ((CookMealViewModel) clockCallback.target).updateTimes(elapsed);
                 TimerNavigator.onResumed(activity);
             }
@@ -176,7 +176,7 @@ public final class TimerClickListener implements View.OnClickListener {
             SharedPreferences.Editor editor3 = SettingsStore.prefs.edit();
             editor3.putBoolean("showClock", newState3);
             editor3.apply();
-            viewModel7.updateTimes(viewModel7.ticker.elapsed);
+            viewModel7.updateTimes(viewModel7.ticker.cookingTime);
                 break;
         }
     }

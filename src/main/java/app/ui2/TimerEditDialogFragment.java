@@ -25,10 +25,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import factories.FactoryBuilder;
 import holders.MealsViewHolder;
-import initializers.ModelInitializer;
+import viewmodels.InitializerEntry;
 import listeners.CheckedChangeListener;
 import navigation.TimerNavigator;
-import views.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Dialog for a timer item's name, notes, cooking time, start-after and end-before values, finish
@@ -53,11 +53,11 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
     public final Dialog P(final android.os.Bundle savedInstanceState) {
         final ItemViewModel itemViewModel;
         // The provider is used only once the static repository is set.
-        if (ItemViewModel.repository == null) {
+        if (ItemViewModel.instance == null) {
             itemViewModel = null;
         } else {
-            final ProviderFactory factory = FactoryBuilder.create(
-                    new ModelInitializer(ItemViewModel.class, new ViewModelFactory(2)));
+            final DelegatingHolder factory = FactoryBuilder.fromInitializers(
+                    new InitializerEntry(ItemViewModel.class, new ViewModelFactory(2)));
             itemViewModel = (ItemViewModel) new TimerNavigator(this, factory)
                     .get(ItemViewModel.class);
         }

@@ -76,8 +76,8 @@ public class TimerItem {
             return;
         }
         // The session is closed when the block ends, even if the update throws.
-        try (DatabaseHelper databaseSession = new DatabaseSession()) {
-            final SQLiteDatabase db = DatabaseHelper.instance.getWritableDatabase();
+        try (DatabaseHelper databaseSession = new AdLoadSuspender()) {
+            final SQLiteDatabase db = DatabaseHelper.openHelper.getWritableDatabase();
             final SQLiteStatement statement = db.compileStatement("UPDATE Item SET deleted = ? WHERE itemId = ?");
             statement.bindLong(1, deleted ? 1 : 0);
             statement.bindLong(2, itemId);
@@ -131,5 +131,25 @@ public class TimerItem {
         notes = jObject.isNull("notes") ? null : jObject.getString("notes");
         pauseOnStart = jObject.getBoolean("pauseOnStart");
         pauseFinishedItem = jObject.getBoolean("pauseFinishedItem");
+    }
+
+    /**
+     * The JSON form the JSONObject constructor reads back. A null finishName or notes leaves the
+     * key out, which that constructor reads as null.
+     *
+     * @throws JSONException never for these value types; declared by JSONObject.put.
+     */
+    public final JSONObject toJson() throws JSONException {
+        final JSONObject jObject = new JSONObject();
+        jObject.put("itemId", itemId);
+        jObject.put("startName", startName);
+        jObject.put("finishName", finishName);
+        jObject.put("cookingTime", cookingTime);
+        jObject.put("startAfter", startAfter);
+        jObject.put("endBefore", endBefore);
+        jObject.put("notes", notes);
+        jObject.put("pauseOnStart", pauseOnStart);
+        jObject.put("pauseFinishedItem", pauseFinishedItem);
+        return jObject;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cooking.timer.ItemListViewModel;
 import app.cooking.timer.MealListViewModel;
 import app.cooking.timer.SaveItemRunnable;
-import app.cooking.timer.SaveMealRunnable;
+import app.cooking.timer.TimerActionRunnable;
 import com.fentaria.cookingtimer.MealsView;
 import com.google.android.gms.internal.ads.Zt;
 
@@ -26,7 +26,7 @@ public final class UndoDeleteListener implements View.OnClickListener {
             case 0: {
                 final EditMealFragment fragment = (EditMealFragment) owner;
                 final TimerItem timerItem = (TimerItem) item;
-                final ItemListViewModel listViewModel = fragment.viewModel;
+                final MealListViewModel listViewModel = fragment.viewModel;
                 final ArrayList items = listViewModel.items;
                 // Saving and reinserting happen only when both the list and the item exist. The
                 // adapter call below runs in every case.
@@ -35,34 +35,34 @@ public final class UndoDeleteListener implements View.OnClickListener {
                     Zt.b().post(new SaveItemRunnable(timerItem, 2));
                     // position must lie in 0..size, or add throws IndexOutOfBoundsException.
                     listViewModel.items.add(position, timerItem);
-                    listViewModel.isEmpty.g(Boolean.FALSE);
+                    listViewModel.itemsLive.g(Boolean.FALSE);
                 }
-                fragment.ingredientAdapter.a.e(position);
+                fragment.ingredientAdapter.notifyItemInserted(position);
                 break;
             }
             default: {
                 final MealsView mealsView = (MealsView) owner;
                 final Meal meal = (Meal) item;
-                final MealListViewModel listViewModel = mealsView.viewModel;
-                final LinkedList meals = listViewModel.meals;
+                final ItemListViewModel listViewModel = mealsView.viewModel;
+                final LinkedList meals = listViewModel.pending;
                 if (meals != null && meal != null) {
-                    Zt.b().post(new SaveMealRunnable(meal, 2));
-                    listViewModel.meals.add(position, meal);
+                    Zt.b().post(new TimerActionRunnable(meal, 2));
+                    listViewModel.pending.add(position, meal);
                     // selectedIndex is set here so the code below can read it back as the scroll
                     // position.
                     listViewModel.selectedIndex = position;
-                    listViewModel.isEmpty.g(Boolean.FALSE);
+                    listViewModel.liveData.g(Boolean.FALSE);
                 }
                 // Notify the adapter to reinsert the deleted item.
-                mealsView.itemHelper.a.e(position);
-                final RecyclerView recyclerView = (RecyclerView) mealsView.binding.recyclerView;
-                final MealListViewModel currentViewModel = mealsView.viewModel;
+                mealsView.itemHelper.notifyItemInserted(position);
+                final RecyclerView recyclerView = (RecyclerView) mealsView.binding.z;
+                final ItemListViewModel currentViewModel = mealsView.viewModel;
                 // The position is read before it is reset. When nothing was restored, it holds
                 // whatever value it had before.
                 final int selectedIndex = currentViewModel.selectedIndex;
                 // Clear the selection before scrolling to the restored item.
                 currentViewModel.selectedIndex = RecyclerView.NO_POSITION;
-                recyclerView.l0(selectedIndex);
+                recyclerView.scrollToPosition(selectedIndex);
                 break;
             }
         }

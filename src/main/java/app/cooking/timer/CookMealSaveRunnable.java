@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.google.android.gms.internal.measurement.A1_2;
 
 import app.ui2.AdLoadSuspender;
-import meal.Meal;
-import util.GradientColors;
+import app.ui2.Meal;
+import app.prefs.GradientColors;
 
 /**
  * Kind 0 saves the cook session's state; any other kind finishes the meal.
@@ -26,13 +26,13 @@ public final class CookMealSaveRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 CookMealViewModel cookMealViewModel = viewModel;
-                GradientColors.prepare();
+                GradientColors.reset();
                 // Only a started or paused session is persisted
                 if (cookMealViewModel.timerState != 1) {
                     GradientColors gradientColors = null;
                     try {
                         gradientColors = GradientColors.open();
-                        gradientColors.putValue("mealId", cookMealViewModel.mealSession.id);
+                        gradientColors.putValue("mealId", cookMealViewModel.mealSession.mealId);
                         gradientColors.putValue("adjustmentTime", cookMealViewModel.adjustmentTime);
                         gradientColors.putValue("adjustmentMins", cookMealViewModel.adjustmentMins);
                         int i = cookMealViewModel.timerState;
@@ -40,7 +40,7 @@ public final class CookMealSaveRunnable implements Runnable {
                         // the check above keeps state 1 out.
                         gradientColors.putString("fabMode", i != 1 ? i != 2 ? i != 3 ? null : "PAUSED" : "STARTED" : "STOPPED");
                         Meal.writeItems(gradientColors, cookMealViewModel.items);
-                        cookMealViewModel.itemsHolder.saveTimers(gradientColors);
+                        cookMealViewModel.itemsHolder.writeTo(gradientColors);
                         cookMealViewModel.ticker.saveState(gradientColors);
                         ((SQLiteDatabase) gradientColors.database).setTransactionSuccessful();
                     } catch (Exception e) {

@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModel;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.R;
 
-import adapter.ItemAdapter;
+import app.ui2.CookMealAdapter;
 import app.cooking.CookingItemList;
 import app.ui.AppActions;
-import launcher.LauncherHelper;
-import list.ItemCallback;
+import app.launcher.LauncherHelper;
+import app.callback.ItemCallback;
 import app.ui2.CookMealFragment;
 import app.ui2.CookingClock;
 import app.ui2.CookingTimer;
-import meal.Meal;
+import app.ui2.Meal;
 import app.ui2.SettingsStore;
-import meal.TimerItem;
+import app.ui2.TimerItem;
 import status.StatusMapper;
 import ui.SnackbarHelper;
 
@@ -103,7 +103,7 @@ public final class CookMealViewModel extends ViewModel {
         }
         LauncherHelper launcherHelper = cookingClock.owner;
         long j = cookingClock.cookingTime;
-        ((CookMealViewModel) launcherHelper.viewModel).updateTimes(j);
+        ((CookMealViewModel) launcherHelper.target).updateTimes(j);
     }
 
     public final void resetAll() {
@@ -126,16 +126,16 @@ public final class CookMealViewModel extends ViewModel {
         cookingClock.paused = true;
         cookingClock.cookingTime = 0L;
         LauncherHelper launcherHelper = cookingClock.owner;
-        ((CookMealViewModel) launcherHelper.viewModel).updateTimes(0L);
+        ((CookMealViewModel) launcherHelper.target).updateTimes(0L);
         this.adjustmentTime = 0;
         updateTimes(this.ticker.cookingTime);
-        CookMealFragment cookMealFragment = (CookMealFragment) this.fragmentRef.fragment;
-        ItemAdapter itemAdapter = cookMealFragment.adapter;
+        CookMealFragment cookMealFragment = (CookMealFragment) this.fragmentRef.target;
+        CookMealAdapter itemAdapter = cookMealFragment.adapter;
         if (itemAdapter != null) {
-            itemAdapter.helper.refresh();
+            itemAdapter.notifyDataSetChanged();
         }
         if (cookMealFragment.getActivity() != null && cookMealFragment.toolbarBinding != null) {
-            cookMealFragment.toolbarBinding.show((MainActivity) cookMealFragment.getActivity(), R.drawable.ic_play_black_24dp, R.string.action_start_v);
+            cookMealFragment.toolbarBinding.setAction((MainActivity) cookMealFragment.getActivity(), R.drawable.ic_play_black_24dp, R.string.action_start_v);
         }
         SnackbarHelper snackbarHelper = this.fragmentRef;
         this.timerState = 1;
@@ -200,11 +200,11 @@ public final class CookMealViewModel extends ViewModel {
                 changed = true;
             }
             if (changed) {
-                ((ItemCallback) cookingItemList.extra).notifyItemChanged(i2);
+                ((ItemCallback) cookingItemList.extra).onItemChanged(i2);
             }
             i2++;
         }
-        CookMealFragment cookMealFragment = (CookMealFragment) this.fragmentRef.fragment;
+        CookMealFragment cookMealFragment = (CookMealFragment) this.fragmentRef.target;
         CookMealViewModel cookMealViewModel = cookMealFragment.viewModel;
         // When the fragment has no view model, the header clock is left unchanged.
         if (cookMealViewModel == null) {

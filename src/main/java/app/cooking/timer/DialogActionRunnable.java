@@ -3,10 +3,10 @@ package app.cooking.timer;
 import com.fentaria.common.customviews.ScalableCheckBox;
 import com.fentaria.cookingtimer.R;
 
-import alert.AlertDialogHandle;
+import base.AlertDialogHandle;
 import dialog.DialogHolder;
 import app.ui2.EditDialogFragment;
-import util.TimerNavigator;
+import navigation.TimerNavigator;
 
 /**
  * Kind 0 shows err_recipe_not_found. Any other kind passes the checkbox state for holder.state to

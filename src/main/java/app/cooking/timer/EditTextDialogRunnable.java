@@ -5,10 +5,10 @@ import android.text.Editable;
 import com.fentaria.cookingtimer.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import alert.AlertDialogHandle;
+import base.AlertDialogHandle;
 import dialog.DialogHolder;
 import app.ui2.EditDialogFragment;
-import util.TimerNavigator;
+import navigation.TimerNavigator;
 
 /**
  * Kind 0 shows err_recipe_not_found. Any other kind applies the edited text for holder.state and

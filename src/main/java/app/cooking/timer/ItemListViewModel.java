@@ -3,13 +3,13 @@ package app.cooking.timer;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import queue.TimerQueue;
+import app.handlers.MealsHandler;
 
 import java.util.LinkedList;
 
 public final class ItemListViewModel extends ViewModel {
-    public TimerQueue timerQueue;
-    public final MutableLiveData liveData = new MutableLiveData();
+    public MealsHandler timerQueue;
+    public final androidx.lifecycle.y_2 liveData = new androidx.lifecycle.y_2();
     public LinkedList pending = null;
     public static ItemListViewModel instance;
     /**

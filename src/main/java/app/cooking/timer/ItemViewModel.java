@@ -2,7 +2,7 @@ package app.cooking.timer;
 
 import androidx.lifecycle.ViewModel;
 
-import meal.TimerItem;
+import app.ui2.TimerItem;
 
 /**
  * The latest instance is held statically and reset to null in onCleared.

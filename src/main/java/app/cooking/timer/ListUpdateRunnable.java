@@ -3,7 +3,7 @@ package app.cooking.timer;
 import com.google.android.gms.internal.ads.Zt;
 
 import app.ui2.EditMealFragment;
-import meal.TimerItem;
+import app.ui2.TimerItem;
 import ui.SnackbarHelper;
 
 /**
@@ -41,8 +41,8 @@ public final class ListUpdateRunnable implements Runnable {
                 SnackbarHelper snackbarHelper = mealListViewModel.binding;
                 // indexOf gives -1 if the item has left the list before this runs.
                 int indexOf = mealListViewModel.items.indexOf(item);
-                EditMealFragment editMealFragment = (EditMealFragment) snackbarHelper.fragment;
-                editMealFragment.ingredientAdapter.helper.notifyItemInserted(indexOf);
+                EditMealFragment editMealFragment = (EditMealFragment) snackbarHelper.target;
+                editMealFragment.ingredientAdapter.notifyItemInserted(indexOf);
                 return;
             }
         }

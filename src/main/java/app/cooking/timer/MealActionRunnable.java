@@ -9,8 +9,8 @@ import com.google.android.gms.internal.ads.Zt;
 
 import app.ui2.CookMealFragment;
 import app.ui2.EditMealFragment;
-import meal.Meal;
-import meal.TimerItem;
+import app.ui2.Meal;
+import app.ui2.TimerItem;
 import ui.SnackbarHelper;
 
 import java.util.ArrayList;
@@ -61,7 +61,11 @@ public final class MealActionRunnable implements Runnable {
             case 1: {
                 CookMealViewModel cookMealViewModel = (CookMealViewModel) viewModel;
                 Meal meal = (Meal) argument;
-                CookMealFragment fragment = (CookMealFragment) cookMealViewModel.fragmentRef.fragment;
+                CookMealFragment fragment = (CookMealFragment) cookMealViewModel.fragmentRef.target;
+                // The meals list (kept under this screen) shows the new meal at its end.
+                if (ItemListViewModel.instance != null && ItemListViewModel.instance.pending != null) {
+                    ItemListViewModel.instance.pending.add(meal);
+                }
                 // When true, an EditMealFragment for the new meal is opened; when false, a
                 // snackbar with err_new_meal is stored on the fragment and shown.
                 if (openEditor) {
@@ -70,7 +74,7 @@ public final class MealActionRunnable implements Runnable {
                         ((MainActivity) fragment.getActivity()).showFragment(new EditMealFragment(meal, false));
                     }
                 } else {
-                    fragment.snackbar = SnackbarHelper.make((CoordinatorLayout) fragment.binding.coordinator, R.string.err_new_meal, -1);
+                    fragment.snackbar = SnackbarHelper.make((CoordinatorLayout) fragment.binding.root, R.string.err_new_meal, -1);
                     fragment.snackbar.show();
                 }
                 return;
@@ -96,13 +100,17 @@ public final class MealActionRunnable implements Runnable {
             default: {
                 MealListViewModel mealListViewModel = (MealListViewModel) viewModel;
                 Meal meal = (Meal) argument;
-                EditMealFragment fragment = (EditMealFragment) mealListViewModel.binding.fragment;
+                EditMealFragment fragment = (EditMealFragment) mealListViewModel.binding.target;
+                // The meals list (kept under this screen) shows the new meal at its end.
+                if (ItemListViewModel.instance != null && ItemListViewModel.instance.pending != null) {
+                    ItemListViewModel.instance.pending.add(meal);
+                }
                 if (openEditor) {
                     if (fragment.getActivity() != null) {
                         ((MainActivity) fragment.getActivity()).showFragment(new EditMealFragment(meal, false));
                     }
                 } else {
-                    fragment.sheetController = SnackbarHelper.make((CoordinatorLayout) fragment.binding.container, R.string.err_new_meal, -1);
+                    fragment.sheetController = SnackbarHelper.make((CoordinatorLayout) fragment.binding.root, R.string.err_new_meal, -1);
                     fragment.sheetController.show();
                 }
                 return;

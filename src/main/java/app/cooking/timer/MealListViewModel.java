@@ -3,7 +3,7 @@ package app.cooking.timer;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import meal.Meal;
+import app.ui2.Meal;
 import ui.SnackbarHelper;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * instance is static until onCleared.
  */
 public final class MealListViewModel extends ViewModel {
-    public final MutableLiveData itemsLive = new MutableLiveData();
+    public final androidx.lifecycle.y_2 itemsLive = new androidx.lifecycle.y_2();
     public SnackbarHelper binding;
     public final Meal session;
     /**

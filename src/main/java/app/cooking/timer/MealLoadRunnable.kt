@@ -11,7 +11,7 @@ import app.ui.DatabaseHelper
 import app.ui2.CookingClock
 import app.ui2.CookingTimer
 import app.ui2.Meal
-import app.ui2.MealDao
+import app.ui2.AdLoadSuspender
 import app.ui2.SettingsStore
 import app.ui2.TimerItem
 import com.google.android.gms.internal.ads.Zt
@@ -45,7 +45,7 @@ class MealLoadRunnable(
             val mealId = GradientColors.getLong("mealId")
             var loaded: Meal? = null
             try {
-                MealDao().use {
+                AdLoadSuspender().use {
                     DatabaseHelper.openHelper.writableDatabase
                         .rawQuery("SELECT * FROM Meal WHERE mealId = ?", arrayOf(mealId.toString()))
                         .use { cursor ->
@@ -64,12 +64,12 @@ class MealLoadRunnable(
             }
             vm.adjustmentMins = GradientColors.getLong("adjustmentMins").toInt()
             vm.adjustmentTime = GradientColors.getLong("adjustmentTime").toInt()
-            var savedItems: ArrayList<CookingTimer>? = null
+            var savedItems: ArrayList<TimerItem>? = null
             try {
                 val array = JSONArray(GradientColors.getString("mealItems"))
-                val parsed = ArrayList<CookingTimer>(array.length())
+                val parsed = ArrayList<TimerItem>(array.length())
                 for (i in 0 until array.length()) {
-                    parsed.add(CookingTimer(array.getJSONObject(i)))
+                    parsed.add(TimerItem(array.getJSONObject(i)))
                 }
                 savedItems = parsed
             } catch (e: JSONException) {
@@ -81,9 +81,9 @@ class MealLoadRunnable(
                 // A missing or unknown "fabMode" throws out of run() after mealSession, items and
                 // the adjustments are already set, and the callback is never posted.
                 null -> throw NullPointerException("Name is null")
-                "STOPPED" -> CookMealViewModel.CookingMode.STOPPED
-                "STARTED" -> CookMealViewModel.CookingMode.STARTED
-                "PAUSED" -> CookMealViewModel.CookingMode.PAUSED
+                "STOPPED" -> 1
+                "STARTED" -> 2
+                "PAUSED" -> 3
                 else -> throw IllegalArgumentException("No enum constant com.example.cookingtimer.viewmodel.CookMealViewModel.CookingMode.".plus(fabMode))
             }
             val itemCallback = ItemCallback(vm, 1)
@@ -91,15 +91,15 @@ class MealLoadRunnable(
             // The holder becomes the shared instance before its callback, totalTime and items are
             // filled.
             CookingItemList.instance = holder
-            holder.callback = itemCallback
+            holder.extra = itemCallback
             holder.totalTime = GradientColors.getLong("totalTime").toInt()
             // A parse failure yields an empty list here, while savedItems above stays null on
             // failure.
-            val cookingItems: ArrayList<TimerItem> = try {
+            val cookingItems: ArrayList<CookingTimer> = try {
                 val array = JSONArray(GradientColors.getString("cookingItems"))
-                val parsed = ArrayList<TimerItem>(array.length())
+                val parsed = ArrayList<CookingTimer>(array.length())
                 for (i in 0 until array.length()) {
-                    parsed.add(TimerItem(array.getJSONObject(i)))
+                    parsed.add(CookingTimer(array.getJSONObject(i)))
                 }
                 parsed
             } catch (e: Exception) {
@@ -111,22 +111,22 @@ class MealLoadRunnable(
             val ticker = vm.ticker!!
             ticker.paused = GradientColors.getLong("isPaused") != 0L
             ticker.cookingTime = GradientColors.getLong("cookingTime")
-            ticker.lastCookingTimeUpdate = GradientColors.getLong("lastCookingTimeUpdate")
+            ticker.lastUpdate = GradientColors.getLong("lastCookingTimeUpdate")
             // Tick time restarts from now, not from a saved value.
-            ticker.lastTickTime = System.currentTimeMillis()
+            ticker.nextTickTime = System.currentTimeMillis()
             // A started session that has an item with status 3 and isPaused set comes back as
             // PAUSED.
-            if (vm.timerState == CookMealViewModel.CookingMode.STARTED) {
-                for (item in holder.items) {
-                    if (item.status == 3 && item.isPaused) {
-                        vm.timerState = CookMealViewModel.CookingMode.PAUSED
+            if (vm.timerState == 2) {
+                for (item in cookingItems) {
+                    if (item.status == 3 && item.pauseOnStart) {
+                        vm.timerState = 3
                         break
                     }
                 }
             }
         } else if (vm.items == null) {
-            vm.items = meal.itemList()
-            vm.itemsHolder = CookingItemList(vm.getApplication<Application>().applicationContext, vm.items, ItemCallback(vm, 1))
+            vm.items = meal.fetchAll()
+            vm.itemsHolder = CookingItemList(vm.application.applicationContext, vm.items, ItemCallback(vm, 1))
         }
         GradientColors.release()
         // The refresh step is queued as a new runnable with kind 1 instead of being called here,
@@ -137,14 +137,14 @@ class MealLoadRunnable(
     private fun doNext() {
         val vm = viewModel
         if (CookingItemList.hasStartConfirm()) {
-            AppActions.playRingtone(SettingsStore.preferences.getBoolean("playAlertLoop", true))
+            AppActions.playRingtone(SettingsStore.prefs.getBoolean("playAlertLoop", true))
         }
         // tick() runs before cookingTime is read, so updateTimes gets the advanced value.
         vm.ticker!!.tick()
         val newTime = vm.ticker!!.cookingTime
         vm.updateTimes(newTime)
-        vm.fragmentRef.showMode(vm.timerState)
-        vm.fragmentRef.refresh()
+        vm.fragmentRef.setState(vm.timerState)
+        vm.fragmentRef.onAdjustmentChanged()
         callback.run()
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.A1_2;
 
 import app.ui.DatabaseHelper;
 import app.ui2.AdLoadSuspender;
-import meal.TimerItem;
+import app.ui2.TimerItem;
 
 /**
  * Kind 0 writes the item's fields to its Item row. Kind 1 marks it deleted; any other kind marks

@@ -1,6 +1,6 @@
 package app.cooking.timer;
 
-import meal.Meal;
+import app.ui2.Meal;
 
 /**
  * Kind 0 finishes the meal, kind 1 marks it started, and any other kind marks it not started.

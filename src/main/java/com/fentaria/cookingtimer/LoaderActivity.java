@@ -16,9 +16,9 @@ import activity.BaseActivity;
 
 import loader.LoadedState;
 
-import logging.Logger;
+import com.google.android.gms.internal.measurement.A1_2;
 
-import viewbinding.ViewBindings;
+import app.util.Preconditions;
 
 import databinding.ActivityLoaderBinding;
 
@@ -31,25 +31,25 @@ public class LoaderActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("LoaderActivity","OnCreate");
+        A1_2.o("LoaderActivity","OnCreate");
         View rootView = getLayoutInflater().inflate(R.layout.activity_loader, null, false);
         // ID of the view currently looked up, reported if it is missing
         int missingId = R.id.copyright;
         // Each lookup sets missingId first, so the exception names the first required view that is
         // absent.
-        TextView copyright = (TextView) ViewBindings.findChildViewById(rootView, R.id.copyright);
+        TextView copyright = (TextView) Preconditions.findChildViewById(rootView, R.id.copyright);
         if (copyright != null) {
             missingId = R.id.imageView;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
+            ImageView imageView = (ImageView) Preconditions.findChildViewById(rootView, R.id.imageView);
             if (imageView != null) {
                 missingId = R.id.loaderLayout;
-                LinearLayout loaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.loaderLayout);
+                LinearLayout loaderLayout = (LinearLayout) Preconditions.findChildViewById(rootView, R.id.loaderLayout);
                 if (loaderLayout != null) {
                     missingId = R.id.progressBar;
-                    CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                    CircularProgressIndicator progressBar = (CircularProgressIndicator) Preconditions.findChildViewById(rootView, R.id.progressBar);
                     if (progressBar != null) {
                         missingId = R.id.textView2;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView2);
+                        TextView textView2 = (TextView) Preconditions.findChildViewById(rootView, R.id.textView2);
                         if (textView2 != null) {
                             binding = new ActivityLoaderBinding((ConstraintLayout) rootView, copyright, imageView,
                                     loaderLayout, progressBar, textView2, 4);

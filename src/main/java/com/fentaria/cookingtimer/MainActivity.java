@@ -24,7 +24,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.base.ActivityContext;
+import base.ActivityContext;
 import app.base.ContextListener;
 import app.base.TimerItem;
 
@@ -38,14 +38,14 @@ import app.events.Dispatcher;
 
 import app.launch.MealsViewHolder;
 
-import app.snackbar.SnackbarHelper;
+import ui.SnackbarHelper;
 
 import app.splash.AttributeInflater;
 
 import app.state.AppCompatStateProvider;
 import app.state.StateRegistry;
 
-import app.toolbar.ToolbarHolder;
+import app.page.BottomSheetDialog;
 
 import app.ui.AppActions;
 
@@ -71,7 +71,7 @@ public class MainActivity extends ActivityContext {
      */
     public static boolean loaderPending = true;
     public ActivityMainBinding binding;
-    public ToolbarHolder toolbarHolder;
+    public BottomSheetDialog toolbarHolder;
     public boolean stopped;
 
     public MainActivity() {
@@ -230,10 +230,12 @@ public class MainActivity extends ActivityContext {
         G_2 fragmentManager = ((t_2) N.x).B;
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         transaction.e(((FragmentContainerView) binding.content).getId(), fragment, null, 2);
+        // On the back stack, so back returns to the screen underneath (the meals list).
+        transaction.addToBackStack(null);
         transaction.d(true);
     }
 
-    public final void setToolbar(ToolbarHolder toolbarHolder) {
+    public final void setToolbar(BottomSheetDialog toolbarHolder) {
         // Passing null removes the current toolbar and leaves the frame empty.
         this.toolbarHolder = toolbarHolder;
         ((FrameLayout) binding.toolbarFrame).removeAllViews();

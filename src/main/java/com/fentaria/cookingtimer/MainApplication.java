@@ -16,7 +16,7 @@ public class MainApplication extends Application {
     public final void onCreate() {
         A1_2.o("Settings", "onCreate sw:" + getResources().getConfiguration().smallestScreenWidthDp);
         // Both stores are assigned here, before any activity is created.
-        SettingsStore.settings = getSharedPreferences("Settings", 0);
+        SettingsStore.prefs = getSharedPreferences("Settings", 0);
 
         PreferenceStore data;
         // Under the class lock, a PreferenceStore is created only when none exists yet.
@@ -27,10 +27,10 @@ public class MainApplication extends Application {
             }
             data = PreferenceStore.instance;
         }
-        SettingsStore.data = data;
+        SettingsStore.preferenceStore = data;
 
         // map the stored dark mode setting to a night mode
-        int darkMode = SettingsStore.settings.getInt("darkMode", 0);
+        int darkMode = SettingsStore.prefs.getInt("darkMode", 0);
         // darkMode 1 maps to 2, 2 maps to 1, and anything else, including the default 0, maps to
         // -1.
         ThemeHelper.setNightMode(darkMode != 1 ? darkMode != 2 ? -1 : 1 : 2);

@@ -16,18 +16,18 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import app.handlers.MealsHandler;
 
-import app.models.ModelInitializer;
-import app.models.factory.FactoryBuilder;
+import viewmodels.InitializerEntry;
+import factories.FactoryBuilder;
 
-import app.notice.DismissCallback;
+import bar.TransientBar;
 
-import app.snackbar.SnackbarHelper;
+import ui.SnackbarHelper;
 
 import app.tasks.BackgroundTask;
 
 import app.ui2.ActionRegistry;
 import app.ui2.EditDialogFragment;
-import app.ui2.InitializerFactory;
+import app.ui2.DelegatingHolder;
 import app.ui2.MealsListObserver;
 import app.ui2.MealsPostTask;
 import app.ui2.TimerBaseFragment;
@@ -41,7 +41,7 @@ import app.cooking.timer.ItemListViewModel;
 
 import app.util.Preconditions;
 
-import app.navigation.TimerNavigator;
+import navigation.TimerNavigator;
 
 /**
  * Fragment showing the meals list. Building the list waits while ActionRegistry.registry is
@@ -67,7 +67,7 @@ public class MealsView extends TimerBaseFragment {
         ((CoordinatorLayout) binding.x).setVisibility(View.INVISIBLE);
 
         // The observer is registered before the list is built, so it receives the first value.
-        viewModel.meals.observe(m(), new MealsListObserver(this, 0));
+        viewModel.liveData.d(m(), new MealsListObserver(this, 0));
 
         // While the registry exists the indicator is shown; MainActivity hides it again in
         // onPause.
@@ -105,8 +105,8 @@ public class MealsView extends TimerBaseFragment {
                     CoordinatorLayout layout = (CoordinatorLayout) view;
                     binding = new kd(layout, button, recyclerView, textView, 26, false);
                     MealsHandler pendingRefresh = new MealsHandler(this, 28);
-                    InitializerFactory factory = FactoryBuilder.build(
-                            new ModelInitializer(ItemListViewModel.class, new ViewModelFactory(5)));
+                    DelegatingHolder factory = FactoryBuilder.fromInitializers(
+                            new InitializerEntry(ItemListViewModel.class, new ViewModelFactory(5)));
                     // The static instance always points at the latest model, so UpdateListener can
                     // reach it without a fragment reference.
                     ItemListViewModel model = (ItemListViewModel) new TimerNavigator(this, factory).get(ItemListViewModel.class);
@@ -130,7 +130,7 @@ public class MealsView extends TimerBaseFragment {
         ((RecyclerView) binding.z).setAdapter(null);
         // A snackbar still on screen is dismissed so it does not outlive the view.
         if ((pendingRefresh != null) && pendingRefresh.isShown()) {
-            ((DismissCallback) pendingRefresh.manager).dispatchDismiss(3);
+            ((TransientBar) pendingRefresh.target).dispatchDismiss(3);
         }
     }
 
@@ -157,6 +157,10 @@ public class MealsView extends TimerBaseFragment {
 
         public UpdateListener(int type) {
             super(type);
+        }
+
+        @Override
+        public final void applyFlag(String name, boolean flag) {
         }
     }
 }

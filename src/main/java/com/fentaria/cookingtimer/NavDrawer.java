@@ -43,7 +43,7 @@ public final class NavDrawer extends SideDrawer {
             NavigationView navigationView = (NavigationView) child;
             // The first header child is taken as the header root and must be a LinearLayout, or
             // the cast below fails.
-            View navView = navigationView.E.x.getChildAt(0);
+            View navView = navigationView.getHeaderView(0);
             // Seven views are checked in order, and missingId names the first absent one in the
             // exception below.
             int missingId = 2131296530;
@@ -103,7 +103,7 @@ public final class NavDrawer extends SideDrawer {
      */
     public final void updateRatingVisibility() {
         View view = (TextView) headerBinding.third;
-        if (SettingsStore.data.getBoolean("showRating", false)) {
+        if (SettingsStore.preferenceStore.getBoolean("showRating", false)) {
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new NavDrawerClickListener(this, 3));
         } else {

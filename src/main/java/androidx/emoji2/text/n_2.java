@@ -1,0 +1,33 @@
+package androidx.emoji2.text;
+
+import android.media.Ringtone;
+
+import app.ui.AppActions;
+
+import com.google.android.gms.internal.ads.Zt;
+
+/**
+ * Kind 1: keeps the alert ringtone going while AppActions plays it in a loop: plays it again
+ * whenever it has stopped and checks again a second later. AppActions.stopRingtone removes it
+ * from the main handler.
+ */
+public final class n_2 implements Runnable {
+    public final int kind;
+
+    public n_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        Ringtone ringtone = AppActions.ringtone;
+        if (ringtone != null && !ringtone.isPlaying()) {
+            try {
+                ringtone.play();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        Zt.a().postDelayed(this, 1000L);
+    }
+}

@@ -1,0 +1,37 @@
+package androidx.fragment.app;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.fentaria.cookingtimer.MainActivity;
+
+import base.ActivityContext;
+import app.page.BottomSheetDialog;
+import app.ui2.TimerBaseFragment;
+
+/**
+ * A screen's back handling, live while its view is: the activity's toolbar page (the drawer
+ * page closes an open drawer) and then the screen get the back press; when neither takes it,
+ * it goes on to the activity.
+ */
+public final class y_2 extends OnBackPressedCallback {
+    public final TimerBaseFragment fragment;
+
+    public y_2(TimerBaseFragment fragment) {
+        super(true);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        ActivityContext activity = fragment.I();
+        if (activity instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) activity;
+            BottomSheetDialog page = mainActivity.toolbarHolder;
+            if (page != null && page.onBackPressed(mainActivity)) return;
+        }
+        if (fragment.shouldShowToolbar()) return;
+        setEnabled(false);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        setEnabled(true);
+    }
+}
