@@ -19,7 +19,14 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
+import app.prefs.GradientColors;
+import app.ui.AppActions;
+import app.ui.DatabaseHelper;
+import app.ui.DialogScreen;
+import app.ui.PreferenceStore;
 import app.ui2.ActionRegistry;
+import core.FeatureFlags;
+import navigation.TimerNavigator;
 
 /** Test helper: starts the launcher activity as Android would and waits for the loader to end. */
 public final class AppRun {
@@ -28,15 +35,34 @@ public final class AppRun {
 
     /** Builds and resumes the manifest's launcher activity, then waits until the loader has ended. */
     public static ActivityController<? extends Activity> launch() throws Exception {
-        // Statics outlive a test in Robolectric's sandbox: a new process starts with them as declared.
-        MainActivity.loaderPending = true;
-        ActionRegistry.registry = new HashMap();
+        newProcess();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         waitForLoader();
         return controller;
+    }
+
+    /**
+     * Statics outlive a test in Robolectric's sandbox, while each test has a new data folder: a new
+     * process starts with them as declared.
+     */
+    public static void newProcess() {
+        MainActivity.loaderPending = true;
+        ActionRegistry.registry = new HashMap();
+        DatabaseHelper.openHelper = null;
+        DatabaseHelper.openCount = 0;
+        PreferenceStore.instance = null;
+        GradientColors.release();
+        DialogScreen.queue.clear();
+        AppActions.ringtone = null;
+        TimerNavigator.popupAd = null;
+        TimerNavigator.popupAdShown = false;
+        TimerNavigator.adShowing = false;
+        FeatureFlags.initialising = false;
+        FeatureFlags.initialized = false;
+        FeatureFlags.ready = false;
     }
 
     /** Runs the main looper until the loader's last step has released the queued start-up actions. */
