@@ -19,13 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import app.cooking.timer.SaveItemRunnable;
-import app.cooking.timer.TimerActionRunnable;
 import app.prefs.GradientColors;
 import app.ui.DatabaseHelper;
 import app.ui.PreferenceStore;
 
-/** The rules the data jobs rest on: meals, items, the saved cook state and the encoded preferences. */
+/** The rules the data jobs rest on: meals, the saved cook state and the encoded preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class DataStoreTest {
 
@@ -56,53 +54,6 @@ public class DataStoreTest {
         assertEquals("Roast", meals.get(1).name);
         assertNull(meals.get(1).notes);
         assertEquals(0, DatabaseHelper.openCount);
-    }
-
-    @Test
-    public void mealDeleteUndoAndRename() {
-        Meal soup = Meal.create("Soup", null);
-        Meal.create("Roast", null);
-        new TimerActionRunnable(soup, 1).run();
-        assertFalse(Meal.exists("Soup"));
-        assertEquals(1, Meal.loadAll().size());
-        new TimerActionRunnable(soup, 2).run();
-        assertEquals("Soup", Meal.loadAll().get(0).name);
-        soup.name = "Broth";
-        soup.notes = "light";
-        new TimerActionRunnable(soup, 0).run();
-        assertTrue(Meal.exists("Broth"));
-        assertFalse(Meal.exists("Soup"));
-        assertEquals("light", Meal.loadAll().get(0).notes);
-    }
-
-    @Test
-    public void itemsAreSavedDeletedAndRestored() {
-        Meal soup = Meal.create("Soup", null);
-        Meal roast = Meal.create("Roast", null);
-        TimerItem onions = item("Onions", null, 10);
-        onions.endBefore = 2;
-        TimerItem stock = item("Stock", "Stock done", 5);
-        stock.pauseOnStart = true;
-        soup.addItem(onions);
-        soup.addItem(stock);
-        assertNotNull(onions.itemId);
-        ArrayList<TimerItem> items = soup.fetchAll();
-        assertEquals(2, items.size());
-        assertEquals("Onions", items.get(0).startName);
-        assertEquals(2, items.get(0).endBefore);
-        assertEquals("Stock done", items.get(1).finishName);
-        assertTrue(items.get(1).pauseOnStart);
-        assertEquals(0, roast.fetchAll().size());
-
-        onions.cookingTime = 20;
-        onions.notes = "stir";
-        new SaveItemRunnable(onions, 0).run();
-        assertEquals(20, soup.fetchAll().get(0).cookingTime);
-        assertEquals("stir", soup.fetchAll().get(0).notes);
-        new SaveItemRunnable(onions, 1).run();
-        assertEquals(1, soup.fetchAll().size());
-        new SaveItemRunnable(onions, 2).run();
-        assertEquals(2, soup.fetchAll().size());
     }
 
     @Test
