@@ -210,6 +210,11 @@ public final class TaskRunnable implements Runnable {
                             String title = fragment.viewModel.mealSession.name;
                             ((MaterialToolbar) toolbarPage.toolbar).setTitle(title);
                             fragment.toolbarBinding.setMenu(activity, R.menu.cook);
+                            // The overflow items copy the meal and rename it.
+                            toolbarPage.toolbar.getMenu().findItem(R.id.cook_copy)
+                                    .setOnMenuItemClickListener(item -> fragment.showDialog(new CookMealFragment.ActionListener()));
+                            toolbarPage.toolbar.getMenu().findItem(R.id.cook_rename)
+                                    .setOnMenuItemClickListener(item -> fragment.showDialog(new CookMealFragment.NameListener()));
 
                             if (fragment.viewModel.isRunning()) {
                                 fragment.toolbarBinding.setAction(activity, R.drawable.ic_pause_circle, 2131886121);

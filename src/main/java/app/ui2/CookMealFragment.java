@@ -207,6 +207,29 @@ public class CookMealFragment extends TimerBaseFragment {
      }
 
     /**
+     * Opens the copy dialog (kind 0, its open-editor box shown and ticked) or the rename dialog
+     * (the meal's name and notes), seeded from the cook session as the edit screen seeds its own.
+     */
+    public final boolean showDialog(EditDialogFragment dialog) {
+        if (dialog.kind == 0) {
+            app.cooking.timer.StateViewModel state = (app.cooking.timer.StateViewModel) dialog.viewModel;
+            state.hasPending = true;
+            state.hasChanged = true;
+        } else {
+            Bundle args = new Bundle();
+            args.putInt("title_id", R.string.cook_rename);
+            dialog.N(args);
+            app.cooking.timer.MealViewModel state = (app.cooking.timer.MealViewModel) dialog.viewModel;
+            state.name = viewModel.mealSession.name;
+            state.notes = viewModel.mealSession.notes;
+        }
+        if (g() != null) {
+            dialog.Q(((androidx.fragment.app.t_2) ((com.fentaria.cookingtimer.MainActivity) g()).N.x).B, null);
+        }
+        return true;
+    }
+
+    /**
      * Dialog callback that forwards a changed flag to the shared view model.
      */
     public static class ActionListener extends EditDialogFragment {

@@ -2,12 +2,18 @@ package com.fentaria.cookingtimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +33,7 @@ import app.ui.AppActions;
 import app.ui.DatabaseHelper;
 import app.ui2.CookMealFragment;
 import app.ui2.CookingTimer;
+import app.ui2.EditMealFragment;
 import app.ui2.Meal;
 import app.ui2.TimerItem;
 
@@ -106,6 +114,22 @@ public class CookMealTest {
             s += ((View) fab).getVisibility() == View.VISIBLE ? "1" : "0";
         }
         return s;
+    }
+
+    /** Picks an item of the cook screen's toolbar menu and returns the dialog it opens. */
+    private static AlertDialog menu(int id) throws Exception {
+        CookMealFragment f = (CookMealFragment) CookMealViewModel.instance.fragmentRef.target;
+        assertTrue(f.toolbarBinding.toolbar.getMenu().performIdentifierAction(id, 0));
+        AppRun.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types a name and presses OK; returns the error of a dialog left open, null when it closed. */
+    private static String confirm(AlertDialog dialog, String name) throws Exception {
+        ((TextView) dialog.findViewById(R.id.meal_name_text)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        return dialog.isShowing() ? String.valueOf(((TextInputLayout) dialog.findViewById(R.id.name_layout)).getError()) : null;
     }
 
     @Test
@@ -201,5 +225,34 @@ public class CookMealTest {
         assertEquals(1, restored.timerState);
         View addMeal = find(again.getWindow().getDecorView(), again.getString(R.string.add_meal));
         assertTrue("back on the meals list", addMeal != null && addMeal.isShown());
+    }
+
+    @Test
+    public void theMenuCopiesTheMealUnderANewNameAndOpensTheCopy() throws Exception {
+        MainActivity a = (MainActivity) launchWithMeal().get();
+        tap(a, "Pasta dinner");
+        AppRun.advance(Duration.ofSeconds(1));
+        AlertDialog dialog = menu(R.id.cook_copy);
+        assertEquals(a.getString(R.string.name_empty), confirm(dialog, " "));
+        assertEquals(a.getString(R.string.err_recipe_not_found), confirm(dialog, "Pasta dinner"));
+        assertNull(confirm(dialog, "Pasta lunch"));
+        EditMealFragment copy = (EditMealFragment) a.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals("Pasta lunch", copy.viewModel.session.name);
+        assertEquals(2, copy.viewModel.session.fetchAll().size());
+    }
+
+    @Test
+    public void theMenuRenamesTheMealInTheTitleAndTheStore() throws Exception {
+        Activity a = launchWithMeal().get();
+        tap(a, "Pasta dinner");
+        AppRun.advance(Duration.ofSeconds(1));
+        AlertDialog dialog = menu(R.id.cook_rename);
+        assertEquals("Pasta dinner", ((TextView) dialog.findViewById(R.id.meal_name_text)).getText().toString());
+        ((TextView) dialog.findViewById(R.id.meal_notes_text)).setText("for four");
+        assertNull(confirm(dialog, "Pasta supper"));
+        CookMealFragment f = (CookMealFragment) CookMealViewModel.instance.fragmentRef.target;
+        assertEquals("Pasta supper", f.toolbarBinding.toolbar.getTitle().toString());
+        Meal stored = Meal.loadAll().getFirst();
+        assertEquals("Pasta supper for four", stored.name + " " + stored.notes);
     }
 }
