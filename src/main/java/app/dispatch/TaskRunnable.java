@@ -47,7 +47,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import ui.SnackbarHelper;
 import app.launcher.LauncherHelper;
 import app.page.BottomSheetDialog;
-import navigation.NavigationListener;
+import callbacks.SingleCallback;
 import core.FeatureFlags;
 import gates.Gate;
 import tasks.ConsentTask;
@@ -196,7 +196,7 @@ public final class TaskRunnable implements Runnable {
                         if (fragment.viewModel != null) {
                             MainActivity activity = (MainActivity) fragment.I();
 
-                            NavigationListener buttonHandler = new NavigationListener(fragment, 26);
+                            SingleCallback buttonHandler = new SingleCallback(fragment, 26);
 
                             ToolbarPage toolbarPage = new ToolbarPage(6);
                             toolbarPage.setup(activity, (MaterialToolbar) SnackbarHelper.inflate(LayoutInflater.from(activity)).target, R.menu.toolbar_main);

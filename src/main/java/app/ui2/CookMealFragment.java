@@ -134,7 +134,7 @@ public class CookMealFragment extends TimerBaseFragment {
                                 }
                                 // Due time is the start delay plus the timer's start offset, both
                                 // in ms. The current cooking time adds the ms since the clock's
-                                // last update to its accumulated total. Example: delayMinutes 5
+                                // last update to its accumulated total. Example: adjustmentTime 5
                                 // and startTimeClock 600000 give 900000. With cookingTime 120000
                                 // and 30000 ms since lastUpdate, 900000 - 150000 = 750000 ms
                                 // remain.

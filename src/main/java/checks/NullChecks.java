@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin parameter null check: named by app.ui2.DelegatingHolder's other roles; nothing in this app reaches it.
+// The Kotlin-style check that a non-null parameter was given one (DelegatingHolder, the view-model factory).
 
 package checks;
 
