@@ -13,7 +13,7 @@ import com.fentaria.cookingtimer.MealsView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import gestures.MealsTouchListener;
 import meals.MealsAdapter;
-import views.ViewUtils;
+import tooltips.TooltipHelper;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public final class MealsListObserver implements androidx.lifecycle.z_2 {
                 ((ExtendedFloatingActionButton) view.binding.y).bringToFront();
                 // The tooltip repeats the button's content description.
                 final View fab = (ExtendedFloatingActionButton) view.binding.y;
-                ViewUtils.setTooltip(fab, fab.getContentDescription());
+                TooltipHelper.setText(fab, fab.getContentDescription());
 
                 ((RecyclerView) view.binding.z).setOnTouchListener(new MealsTouchListener(view, 2));
                 return;
