@@ -337,9 +337,8 @@ public final class TaskRunnable implements Runnable {
                 Meal meal = (Meal) mark;
                 // This assumes pending was already loaded by kind 10.
                 mealListViewModel.pending.add(meal);
-                // selectedIndex becomes the size after the add. With 3 meals before, the new meal
-                // sits at index 3 and selectedIndex is 4.
-                mealListViewModel.selectedIndex = mealListViewModel.pending.size();
+                // selectedIndex is the new meal's row: with 3 meals before, index 3.
+                mealListViewModel.selectedIndex = mealListViewModel.pending.size() - 1;
                 mealListViewModel.liveData.g(Boolean.FALSE);
 
                 androidx.fragment.app.r_2 fragment = (MealsView) mealListViewModel.timerQueue.fragment;

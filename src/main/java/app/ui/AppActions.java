@@ -25,7 +25,7 @@ public abstract class AppActions {
      */
     public static void playRingtone(boolean stop) {
         if (!finished) {
-            if (ringtone != null) {
+            if (ringtone != null && !enabled) {
                 // Playback errors are only logged, so the finished flag below is still set when
                 // requested.
                 try {

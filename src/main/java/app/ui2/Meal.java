@@ -144,7 +144,7 @@ public final class Meal {
             statement.bindLong(9, item.pauseFinishedItem ? 1L : 0L);
             statement.bindLong(10, mealId);
             final long itemId = statement.executeInsert();
-            if (itemId != -1) {
+            if (itemId != -1 && item.itemId == null) {
                 item.itemId = itemId;
             }
         } catch (final Exception e) {

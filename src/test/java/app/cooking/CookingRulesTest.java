@@ -149,11 +149,11 @@ public class CookingRulesTest {
     }
 
     /** A sound that plays until the test says it has ended. */
-    private static final class Sound extends Ringtone {
-        int plays;
-        boolean playing;
+    public static final class Sound extends Ringtone {
+        public int plays;
+        public boolean playing;
 
-        Sound(Context context) {
+        public Sound(Context context) {
             super(context, false);
         }
 

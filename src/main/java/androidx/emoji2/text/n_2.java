@@ -8,7 +8,8 @@ import com.google.android.gms.internal.ads.Zt;
 
 /**
  * Kind 1: keeps the alert ringtone going while AppActions plays it in a loop: plays it again
- * whenever it has stopped and checks again a second later. AppActions.stopRingtone removes it
+ * whenever it has stopped, unless AppActions.enabled asks for no sound now, and checks again a
+ * second later. AppActions.stopRingtone removes it
  * from the main handler.
  */
 public final class n_2 implements Runnable {
@@ -21,7 +22,7 @@ public final class n_2 implements Runnable {
     @Override
     public void run() {
         Ringtone ringtone = AppActions.ringtone;
-        if (ringtone != null && !ringtone.isPlaying()) {
+        if (ringtone != null && !AppActions.enabled && !ringtone.isPlaying()) {
             try {
                 ringtone.play();
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Holds the meal being edited and its items. fromNew is fixed at construction, and the latest
- * instance is static until onCleared.
+ * instance is static until its own onCleared.
  */
 public final class MealListViewModel extends ViewModel {
     public final androidx.lifecycle.y_2 itemsLive = new androidx.lifecycle.y_2();
@@ -31,6 +31,8 @@ public final class MealListViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

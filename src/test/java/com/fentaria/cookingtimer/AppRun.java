@@ -57,6 +57,8 @@ public final class AppRun {
         GradientColors.release();
         DialogScreen.queue.clear();
         AppActions.ringtone = null;
+        AppActions.enabled = false;
+        AppActions.finished = false;
         TimerNavigator.popupAd = null;
         TimerNavigator.popupAdShown = false;
         TimerNavigator.adShowing = false;

@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cooking.CookingRulesTest;
 import app.cooking.timer.CookMealViewModel;
 import app.databinding.CookMealBinding;
 import app.ui.AppActions;
@@ -35,6 +36,7 @@ import app.ui2.CookMealFragment;
 import app.ui2.CookingTimer;
 import app.ui2.EditMealFragment;
 import app.ui2.Meal;
+import app.ui2.SettingsStore;
 import app.ui2.TimerItem;
 
 /** Jobs 8 and 9: cooking a meal from the meals list, and its state kept while the app is away. */
@@ -187,6 +189,25 @@ public class CookMealTest {
         assertEquals("[Sauce +5 1, Pasta +15 1, Sauce - done +25 1, Meal finished +25 1]", timers().toString());
         assertEquals("1000", buttons());
         assertEquals("+0", ((TextView) b.timeView).getText().toString());
+    }
+
+    @Test
+    public void withoutBackgroundSoundADueItemIsSilentWhileAwayAndRingsOnReturn() throws Exception {
+        ActivityController<? extends Activity> c = launchWithMeal();
+        SettingsStore.prefs.edit().putBoolean("backgroundSound", false).apply();
+        CookingRulesTest.Sound sound = new CookingRulesTest.Sound(c.get());
+        AppActions.ringtone = sound;
+        tap(c.get(), "Pasta dinner");
+        AppRun.advance(Duration.ofSeconds(1));
+        screen().fabPrimary.performClick();
+        c.pause().stop();
+        AppRun.advance(Duration.ofMinutes(6));
+        assertEquals("Sauce", timer(0).name);
+        assertEquals(3, timer(0).status);
+        assertEquals(0, sound.plays);
+        c.start().resume();
+        AppRun.advance(Duration.ofSeconds(2));
+        assertTrue(sound.plays > 0);
     }
 
     @Test

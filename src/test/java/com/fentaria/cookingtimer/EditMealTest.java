@@ -128,6 +128,29 @@ public class EditMealTest {
         assertEquals(List.of("Rice 20 min"), rows(a));
         assertEquals(List.of("Soup", "Soup 2"), mealNames());
         assertEquals(List.of("Rice 20"), savedItems("Soup 2"));
+
+        a.getOnBackPressedDispatcher().onBackPressed(); // the original's dialogs save again
+        AppRun.idle();
+        assertEquals("Soup", ((EditMealFragment) shown(a)).viewModel.session.name);
+        addItem(a, "Beans", "30");
+        assertEquals(List.of("Rice 20", "Beans 30"), savedItems("Soup"));
+    }
+
+    @Test
+    public void editingTheOriginalAfterACopyLeavesTheCopyAsItWas() throws Exception {
+        MainActivity a = openNewMeal("Soup");
+        addItem(a, "Rice", "20");
+        MealsListTest.findText(a.toolbarHolder.toolbar, a.getString(R.string.reset)).performClick();
+        AppRun.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.check_open_editor).findViewById(R.id.view_checkBox).performClick(); // stay here
+        confirm(dialog, "Soup 2");
+        assertEquals("Soup", ((EditMealFragment) shown(a)).viewModel.session.name);
+        row(a, 0).performClick();
+        AppRun.idle();
+        fillItem((AlertDialog) ShadowDialog.getLatestDialog(), "Rice", "25");
+        assertEquals(List.of("Rice 25"), savedItems("Soup"));
+        assertEquals(List.of("Rice 20"), savedItems("Soup 2"));
     }
 
     @Test

@@ -84,6 +84,25 @@ public class MealsListTest {
     }
 
     @Test
+    public void aNewMealAtTheEndOfALongListIsShownOnReturn() throws Exception {
+        start();
+        String[] names = new String[30];
+        for (int i = 0; i < names.length; i++) names[i] = "Meal " + i;
+        seed(names);
+        MainActivity a = start();
+        a.findViewById(R.id.fab).performClick();
+        AppRun.idle();
+        confirm((AlertDialog) ShadowDialog.getLatestDialog(), "Stew");
+        for (int i = 0; i < 2; i++) { // editor, then its cook screen
+            a.getOnBackPressedDispatcher().onBackPressed();
+            AppRun.idle();
+        }
+        assertTrue(shown(a) instanceof MealsView);
+        List<String> rows = rows(a);
+        assertEquals("Stew", rows.get(rows.size() - 1));
+    }
+
+    @Test
     public void deleteThenUndoRestoresTheRowAndTheDatabase() throws Exception {
         start();
         seed("Soup", "Stew", "Rice");

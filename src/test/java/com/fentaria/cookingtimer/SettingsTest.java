@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -71,8 +72,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void eachSwitchIsSavedAndReadBackOnReopening() throws Exception {
-        MainActivity activity = (MainActivity) AppRun.launch().get();
+    public void eachSwitchIsSavedAndReadBackOnReopeningAndRecreation() throws Exception {
+        ActivityController<? extends Activity> controller = AppRun.launch();
+        MainActivity activity = (MainActivity) controller.get();
         SettingsFragment settings = openSettings(activity);
         assertEquals(View.GONE, ((View) settings.binding.extraOptionRow).getVisibility());
         assertTrue(settings.requireView().getKeepScreenOn());
@@ -95,6 +97,15 @@ public class SettingsTest {
         rows = switches(openSettings(activity));
         for (int k = 0; k < 4; k++) {
             assertEquals(keys[k], k % 2 == 1, rows[k].switchView.isChecked());
+        }
+
+        controller.recreate(); // as on a rotation: each switch keeps its own stored value
+        AppRun.idle();
+        activity = (MainActivity) controller.get();
+        rows = switches((SettingsFragment) activity.getSupportFragmentManager().findFragmentById(((View) activity.binding.content).getId()));
+        for (int k = 0; k < 4; k++) {
+            assertEquals(keys[k], k % 2 == 1, rows[k].switchView.isChecked());
+            assertEquals(keys[k], k % 2 == 1, SettingsStore.prefs.getBoolean(keys[k], true));
         }
     }
 
