@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,22 +68,11 @@ public class CookMealTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        View view = find(root, text);
+        View view = MealsListTest.findText(root, text);
         while (!(longPress ? view.isLongClickable() : view.isClickable())) view = (View) view.getParent();
         if (longPress) view.performLongClick();
         else view.performClick();
         AppRun.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static CookMealBinding screen() {
@@ -124,14 +109,6 @@ public class CookMealTest {
         assertTrue(f.toolbarBinding.toolbar.getMenu().performIdentifierAction(id, 0));
         AppRun.idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Types a name and presses OK; returns the error of a dialog left open, null when it closed. */
-    private static String confirm(AlertDialog dialog, String name) throws Exception {
-        ((TextView) dialog.findViewById(R.id.meal_name_text)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
-        return dialog.isShowing() ? String.valueOf(((TextInputLayout) dialog.findViewById(R.id.name_layout)).getError()) : null;
     }
 
     @Test
@@ -236,7 +213,7 @@ public class CookMealTest {
         assertEquals(before, timers());
         assertEquals("0110", buttons());
         assertTrue(restored.ticker.cookingTime >= cooked + Duration.ofMinutes(2).toMillis());
-        assertTrue(find(again.getWindow().getDecorView(), "Pasta dinner") != null); // its title
+        assertTrue(MealsListTest.findText(again.getWindow().getDecorView(), "Pasta dinner") != null); // its title
 
         again.onBackPressed(); // back while running asks first
         AppRun.idle();
@@ -244,7 +221,7 @@ public class CookMealTest {
         tap(again, again.getString(R.string.title_pause));
         AppRun.advance(Duration.ofSeconds(1));
         assertEquals(1, restored.timerState);
-        View addMeal = find(again.getWindow().getDecorView(), again.getString(R.string.add_meal));
+        View addMeal = MealsListTest.findText(again.getWindow().getDecorView(), again.getString(R.string.add_meal));
         assertTrue("back on the meals list", addMeal != null && addMeal.isShown());
     }
 
@@ -254,9 +231,9 @@ public class CookMealTest {
         tap(a, "Pasta dinner");
         AppRun.advance(Duration.ofSeconds(1));
         AlertDialog dialog = menu(R.id.cook_copy);
-        assertEquals(a.getString(R.string.name_empty), confirm(dialog, " "));
-        assertEquals(a.getString(R.string.err_recipe_not_found), confirm(dialog, "Pasta dinner"));
-        assertNull(confirm(dialog, "Pasta lunch"));
+        assertEquals(a.getString(R.string.name_empty), MealsListTest.confirm(dialog, " "));
+        assertEquals(a.getString(R.string.err_recipe_not_found), MealsListTest.confirm(dialog, "Pasta dinner"));
+        assertNull(MealsListTest.confirm(dialog, "Pasta lunch"));
         EditMealFragment copy = (EditMealFragment) a.getSupportFragmentManager().findFragmentById(R.id.main_content);
         assertEquals("Pasta lunch", copy.viewModel.session.name);
         assertEquals(2, copy.viewModel.session.fetchAll().size());
@@ -270,7 +247,7 @@ public class CookMealTest {
         AlertDialog dialog = menu(R.id.cook_rename);
         assertEquals("Pasta dinner", ((TextView) dialog.findViewById(R.id.meal_name_text)).getText().toString());
         ((TextView) dialog.findViewById(R.id.meal_notes_text)).setText("for four");
-        assertNull(confirm(dialog, "Pasta supper"));
+        assertNull(MealsListTest.confirm(dialog, "Pasta supper"));
         CookMealFragment f = (CookMealFragment) CookMealViewModel.instance.fragmentRef.target;
         assertEquals("Pasta supper", f.toolbarBinding.toolbar.getTitle().toString());
         Meal stored = Meal.loadAll().getFirst();

@@ -41,22 +41,22 @@ public class EditMealTest {
     @Test
     public void titleIsSavedAndShownAndOnlyAnotherMealsNameIsRefused() throws Exception {
         MainActivity a = openNewMeal("Soup");
-        seed("Rice");
+        MealsListTest.seed("Rice");
         a.findViewById(R.id.meal_title_layout).performClick();
         AppRun.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Soup", text(dialog, R.id.meal_name_text));
-        assertEquals(a.getString(R.string.err_recipe_not_found), confirm(dialog, "Rice"));
+        assertEquals(a.getString(R.string.err_recipe_not_found), MealsListTest.confirm(dialog, "Rice"));
         ((TextView) dialog.findViewById(R.id.meal_notes_text)).setText("hot");
-        assertNull(confirm(dialog, "Soup"));
+        assertNull(MealsListTest.confirm(dialog, "Soup"));
         assertFalse(dialog.isShowing());
         assertEquals("hot", meal("Soup").notes);
 
         a.findViewById(R.id.meal_title_layout).performClick();
         AppRun.idle();
-        confirm((AlertDialog) ShadowDialog.getLatestDialog(), "Stew");
+        MealsListTest.confirm((AlertDialog) ShadowDialog.getLatestDialog(), "Stew");
         assertEquals("Stew", ((TextView) a.findViewById(R.id.subtitle)).getText().toString());
-        assertEquals(List.of("Stew", "Rice"), mealNames());
+        assertEquals(List.of("Stew", "Rice"), MealsListTest.saved());
     }
 
     @Test
@@ -116,17 +116,15 @@ public class EditMealTest {
     public void aCopyIsRefusedWithoutANewNameAndMadeAndOpenedWithOne() throws Exception {
         MainActivity a = openNewMeal("Soup");
         addItem(a, "Rice", "20");
-        MealsListTest.findText(a.toolbarHolder.toolbar, a.getString(R.string.reset)).performClick();
-        AppRun.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(a.getString(R.string.name_empty), confirm(dialog, " "));
-        assertEquals(a.getString(R.string.err_recipe_not_found), confirm(dialog, "Soup"));
-        confirm(dialog, "Soup 2");
+        AlertDialog dialog = copyDialog(a);
+        assertEquals(a.getString(R.string.name_empty), MealsListTest.confirm(dialog, " "));
+        assertEquals(a.getString(R.string.err_recipe_not_found), MealsListTest.confirm(dialog, "Soup"));
+        MealsListTest.confirm(dialog, "Soup 2");
         assertFalse(dialog.isShowing());
         Fragment copy = shown(a);
         assertEquals("Soup 2", ((EditMealFragment) copy).viewModel.session.name);
         assertEquals(List.of("Rice 20 min"), rows(a));
-        assertEquals(List.of("Soup", "Soup 2"), mealNames());
+        assertEquals(List.of("Soup", "Soup 2"), MealsListTest.saved());
         assertEquals(List.of("Rice 20"), savedItems("Soup 2"));
 
         a.getOnBackPressedDispatcher().onBackPressed(); // the original's dialogs save again
@@ -140,11 +138,9 @@ public class EditMealTest {
     public void editingTheOriginalAfterACopyLeavesTheCopyAsItWas() throws Exception {
         MainActivity a = openNewMeal("Soup");
         addItem(a, "Rice", "20");
-        MealsListTest.findText(a.toolbarHolder.toolbar, a.getString(R.string.reset)).performClick();
-        AppRun.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = copyDialog(a);
         dialog.findViewById(R.id.check_open_editor).findViewById(R.id.view_checkBox).performClick(); // stay here
-        confirm(dialog, "Soup 2");
+        MealsListTest.confirm(dialog, "Soup 2");
         assertEquals("Soup", ((EditMealFragment) shown(a)).viewModel.session.name);
         row(a, 0).performClick();
         AppRun.idle();
@@ -187,13 +183,20 @@ public class EditMealTest {
     private static String addMeal(MainActivity a, String name) throws Exception {
         a.findViewById(R.id.fab).performClick();
         AppRun.idle();
-        confirm((AlertDialog) ShadowDialog.getLatestDialog(), name);
+        MealsListTest.confirm((AlertDialog) ShadowDialog.getLatestDialog(), name);
         Dialog tip = ShadowDialog.getLatestDialog();
         if (!tip.isShowing() || tip.findViewById(R.id.dialog_close) == null) return null;
         String message = text(tip, R.id.message_text);
         tip.findViewById(R.id.dialog_close).performClick();
         AppRun.idle();
         return message;
+    }
+
+    /** Opens the copy dialog from the edit screen's toolbar text action. */
+    private static AlertDialog copyDialog(MainActivity a) throws Exception {
+        MealsListTest.findText(a.toolbarHolder.toolbar, a.getString(R.string.reset)).performClick();
+        AppRun.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void addItem(MainActivity a, String name, String minutes) throws Exception {
@@ -207,15 +210,6 @@ public class EditMealTest {
         ((TextView) dialog.findViewById(R.id.cooking_time_text)).setText(minutes);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
-    }
-
-    /** Types a name into a name dialog and presses OK; returns the error of a dialog left open. */
-    private static String confirm(AlertDialog dialog, String name) throws Exception {
-        ((TextView) dialog.findViewById(R.id.meal_name_text)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
-        if (!dialog.isShowing()) return null;
-        return String.valueOf(((TextInputLayout) dialog.findViewById(R.id.name_layout)).getError());
     }
 
     private static String text(Dialog dialog, int id) {
@@ -243,24 +237,12 @@ public class EditMealTest {
         return rows;
     }
 
-    private static void seed(String name) {
-        Zt.b().runWithScissors(() -> Meal.create(name, null), 10000);
-    }
-
     private static Meal meal(String name) {
         List<Meal> found = new ArrayList<>();
         Zt.b().runWithScissors(() -> {
             for (Meal meal : Meal.loadAll()) if (meal.name.equals(name)) found.add(meal);
         }, 10000);
         return found.get(0);
-    }
-
-    private static List<String> mealNames() {
-        List<String> names = new ArrayList<>();
-        Zt.b().runWithScissors(() -> {
-            for (Meal meal : Meal.loadAll()) names.add(meal.name);
-        }, 10000);
-        return names;
     }
 
     /** The stored items of a meal as "name minutes", in their saved order. */

@@ -150,13 +150,13 @@ public class MealsListTest {
     }
 
     /** Stores meals the way the app does, on its database thread. */
-    private static void seed(String... names) {
+    static void seed(String... names) {
         Zt.b().runWithScissors(() -> {
             for (String name : names) Meal.create(name, null);
         }, 10000);
     }
 
-    private static List<String> saved() {
+    static List<String> saved() {
         List<String> names = new ArrayList<>();
         Zt.b().runWithScissors(() -> {
             for (Meal meal : Meal.loadAll()) names.add(meal.name);
@@ -180,7 +180,7 @@ public class MealsListTest {
     }
 
     /** Types a name into the name dialog and presses OK; returns the error of a dialog left open. */
-    private static String confirm(AlertDialog dialog, String name) throws Exception {
+    static String confirm(AlertDialog dialog, String name) throws Exception {
         ((TextView) dialog.findViewById(R.id.meal_name_text)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
