@@ -45,7 +45,6 @@ public class CookingRulesTest {
     @Before
     public void newProcess() {
         AppRun.newProcess();
-        AppActions.finished = false;
     }
 
     private static TimerItem item(long id, String name, String finishName, int startAfter, int cookingTime, int endBefore) {
