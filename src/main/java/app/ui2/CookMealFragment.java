@@ -345,6 +345,8 @@ public class CookMealFragment extends TimerBaseFragment {
                                                                         fab6, recyclerView, textView1, textView2, layout2);
                                                                 SnackbarHelper fragmentRef = new SnackbarHelper(this, 25);
                                                                 CookMealViewModel model;
+                                                                // This fragment's own model is shared when no other is.
+                                                                if (CookMealViewModel.instance == null) CookMealViewModel.instance = viewModel;
                                                                 if (CookMealViewModel.instance == null) {
                                                                     model = null;
                                                                 } else {

@@ -43,8 +43,13 @@ public final class CookingClock {
         ((CookMealViewModel)owner.target).updateTimes(cookingTimeNow);
 
         // Ticks follow a fixed 10-second grid that starts at construction time. A late tick gets a
-        // shorter delay, so the ticks do not drift.
+        // shorter delay, so the ticks do not drift; one a whole step late (after a deep sleep, say)
+        // moves on to the next grid point ahead instead of ticking again at once.
         long delay = (nextTickTime += 10000) - System.currentTimeMillis();
+        if (delay < 0) {
+            nextTickTime += Math.floorMod(delay, 10000L) - delay;
+            delay = Math.floorMod(delay, 10000L);
+        }
         handler.postDelayed(tickRunnable, delay);
     }
 

@@ -168,7 +168,9 @@ public class EditMealFragment extends TimerBaseFragment {
                                 SnackbarHelper helper
                                         = new SnackbarHelper(this,26);
                                 MealListViewModel model;
-                                // Without a shared model, onViewCreated bails out.
+                                // This fragment's own model is shared when no other is; without
+                                // either, onViewCreated bails out.
+                                if (MealListViewModel.instance == null) MealListViewModel.instance = viewModel;
                                 if (MealListViewModel.instance == null) {
                                     model = null;
                                 } else {

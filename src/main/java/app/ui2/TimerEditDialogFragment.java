@@ -46,7 +46,8 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
     @Override
     public final void C(Bundle outState) {
         super.C(outState);
-        saveInputs();
+        // The fallback dialog has no binding, so there is nothing to save.
+        if (binding != null) saveInputs();
     }
 
     @Override

@@ -78,10 +78,11 @@ public class TimerItem {
         // The session is closed when the block ends, even if the update throws.
         try (DatabaseHelper databaseSession = new AdLoadSuspender()) {
             final SQLiteDatabase db = DatabaseHelper.openHelper.getWritableDatabase();
-            final SQLiteStatement statement = db.compileStatement("UPDATE Item SET deleted = ? WHERE itemId = ?");
-            statement.bindLong(1, deleted ? 1 : 0);
-            statement.bindLong(2, itemId);
-            statement.execute();
+            try (SQLiteStatement statement = db.compileStatement("UPDATE Item SET deleted = ? WHERE itemId = ?")) {
+                statement.bindLong(1, deleted ? 1 : 0);
+                statement.bindLong(2, itemId);
+                statement.execute();
+            }
         } catch (final Exception e) {
             A1_2.r("Meal", "markDeleted item exception", e);
         }

@@ -162,18 +162,17 @@ public class MainActivity extends ActivityContext {
                                         loaderPending = false;
                                     }
 
-                                    // queue the startup task while the loader is still running
+                                    // run the startup task now, or queue it while the loader is
+                                    // still running
                                     HashMap pending = ActionRegistry.registry;
                                     // HashMap.put replaces any earlier entry under "MainActivity",
                                     // so repeated onCreate calls leave one queued task.
-                                    if (pending != null) {
-                                        StartupTask startupTask = new StartupTask(this, 0);
-                                        if (pending == null) {
-                                            startupTask.run();
-                                            return;
-                                        }
-                                        pending.put("MainActivity", startupTask);
+                                    StartupTask startupTask = new StartupTask(this, 0);
+                                    if (pending == null) {
+                                        startupTask.run();
+                                        return;
                                     }
+                                    pending.put("MainActivity", startupTask);
                                     return;
                                 }
                             }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +117,17 @@ public class StartupPromptsTest {
 
         SettingsStore.prefs.edit().putBoolean("notificationsWarning", false).commit();
         assertFalse(shows(start(), "Notifications"));
+    }
+
+    @Test
+    public void aNewWindowAfterLoadingGetsTheStartUpStepsToo() throws Exception {
+        start();
+        assertEquals(4, SettingsStore.preferenceStore.getInt("ratingCount", 0));
+        activity.finish(); // back out; the process and its loaded data stay
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.idle();
+        assertEquals(3, SettingsStore.preferenceStore.getInt("ratingCount", 0));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("No alert sound found: choose one in the settings."));
     }
 
     @Test
