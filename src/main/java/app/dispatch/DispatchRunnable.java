@@ -97,23 +97,26 @@ public final class DispatchRunnable implements Runnable {
             try (DatabaseHelper session = new AdLoadSuspender()) {
                SQLiteDatabase database = DatabaseHelper.openHelper.getWritableDatabase();
                database.beginTransaction();
-               int size = items.size();
-               // Ordering follows list position: for three items, the rows are set to 0, 1 and 2.
-               // All updates share one transaction and are committed together.
-               int ordering = 0;
-               int index = 0;
-               while (index < size) {
-                  Object entry = items.get(index);
-                  index++;
-                  TimerItem item = (TimerItem)entry;
-                  SQLiteStatement statement = database.compileStatement("UPDATE Item SET ordering = ? WHERE itemId = ?");
-                  statement.bindLong(1, ordering);
-                  statement.bindLong(2, item.itemId);
-                  statement.execute();
-                  ordering++;
+               try {
+                  int size = items.size();
+                  // Ordering follows list position: for three items, the rows are set to 0, 1 and 2.
+                  // All updates share one transaction and are committed together.
+                  int ordering = 0;
+                  int index = 0;
+                  while (index < size) {
+                     Object entry = items.get(index);
+                     index++;
+                     TimerItem item = (TimerItem)entry;
+                     SQLiteStatement statement = database.compileStatement("UPDATE Item SET ordering = ? WHERE itemId = ?");
+                     statement.bindLong(1, ordering);
+                     statement.bindLong(2, item.itemId);
+                     statement.execute();
+                     ordering++;
+                  }
+                  database.setTransactionSuccessful();
+               } finally {
+                  database.endTransaction();
                }
-               database.setTransactionSuccessful();
-               database.endTransaction();
             } catch (Exception e) {
                A1_2.r("Meal", "saveItemsOrdering exception", e);
             }
@@ -135,20 +138,23 @@ public final class DispatchRunnable implements Runnable {
             try (DatabaseHelper session = new AdLoadSuspender()) {
                SQLiteDatabase database = DatabaseHelper.openHelper.getWritableDatabase();
                database.beginTransaction();
-               Iterator iterator = pending.iterator();
-               // Ordering follows iteration order from 0 upward, in the same way as the item
-               // ordering in case 19.
-               int ordering = 0;
-               while (iterator.hasNext()) {
-                  Meal meal = (Meal)iterator.next();
-                  SQLiteStatement statement = database.compileStatement("UPDATE Meal SET ordering = ? WHERE mealId = ?");
-                  statement.bindLong(1, ordering);
-                  statement.bindLong(2, meal.mealId);
-                  statement.execute();
-                  ordering++;
+               try {
+                  Iterator iterator = pending.iterator();
+                  // Ordering follows iteration order from 0 upward, in the same way as the item
+                  // ordering in case 19.
+                  int ordering = 0;
+                  while (iterator.hasNext()) {
+                     Meal meal = (Meal)iterator.next();
+                     SQLiteStatement statement = database.compileStatement("UPDATE Meal SET ordering = ? WHERE mealId = ?");
+                     statement.bindLong(1, ordering);
+                     statement.bindLong(2, meal.mealId);
+                     statement.execute();
+                     ordering++;
+                  }
+                  database.setTransactionSuccessful();
+               } finally {
+                  database.endTransaction();
                }
-               database.setTransactionSuccessful();
-               database.endTransaction();
             } catch (Exception e) {
                A1_2.r("Meal", "saveOrdering exception", e);
             }

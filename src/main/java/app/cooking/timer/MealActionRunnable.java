@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Kind selects the action. Kinds 0 and 2 build a meal from a view model's items. Kinds 1 and 3
- * then act on that meal for CookMealViewModel and MealListViewModel.
+ * then act on that meal (null when it could not be stored) for CookMealViewModel and
+ * MealListViewModel.
  */
 public final class MealActionRunnable implements Runnable {
 
@@ -43,19 +44,17 @@ public final class MealActionRunnable implements Runnable {
                 String str = cookMealViewModel.mealSession.name;
                 ArrayList<TimerItem> arrayList = cookMealViewModel.items;
                 Meal meal = Meal.create(mealName, str);
-                // Meal.create may return null. Then no items are added and no follow-up is queued,
-                // so the fragment gets no message at all.
+                // Meal.create may return null. Then no items are added and the follow-up gets
+                // null, so the fragment shows the error message.
                 if (meal != null) {
                     int size = arrayList.size();
                     for (int i = 0; i < size; i++) {
                         meal.addItem(arrayList.get(i));
                     }
                 }
-                if (meal != null) {
-                    // openEditor is carried into kind 1 so the follow-up can choose between
-                    // opening the editor and showing the message.
-                    Zt.a().post(new MealActionRunnable(cookMealViewModel, meal, openEditor, 1));
-                }
+                // openEditor is carried into kind 1 so the follow-up can choose whether to open
+                // the editor.
+                Zt.a().post(new MealActionRunnable(cookMealViewModel, meal, openEditor, 1));
                 return;
             }
             case 1: {
@@ -63,17 +62,17 @@ public final class MealActionRunnable implements Runnable {
                 Meal meal = (Meal) argument;
                 CookMealFragment fragment = (CookMealFragment) cookMealViewModel.fragmentRef.target;
                 // The meals list (kept under this screen) shows the new meal at its end.
-                if (ItemListViewModel.instance != null && ItemListViewModel.instance.pending != null) {
+                if (meal != null && ItemListViewModel.instance != null && ItemListViewModel.instance.pending != null) {
                     ItemListViewModel.instance.pending.add(meal);
                 }
-                // When true, an EditMealFragment for the new meal is opened; when false, a
-                // snackbar with err_new_meal is stored on the fragment and shown.
-                if (openEditor) {
+                // With openEditor, an EditMealFragment for the new meal is opened. A null meal
+                // (not stored) gets a snackbar with err_new_meal, stored on the fragment and shown.
+                if (meal != null && openEditor) {
                     // getActivity is null when the fragment is detached; nothing is opened then.
                     if (fragment.getActivity() != null) {
                         ((MainActivity) fragment.getActivity()).showFragment(new EditMealFragment(meal, false));
                     }
-                } else {
+                } else if (meal == null) {
                     fragment.snackbar = SnackbarHelper.make((CoordinatorLayout) fragment.binding.root, R.string.err_new_meal, -1);
                     fragment.snackbar.show();
                 }
@@ -91,9 +90,7 @@ public final class MealActionRunnable implements Runnable {
                         meal.addItem(arrayList.get(i));
                     }
                 }
-                if (meal != null) {
-                    Zt.a().post(new MealActionRunnable(mealListViewModel, meal, openEditor, 3));
-                }
+                Zt.a().post(new MealActionRunnable(mealListViewModel, meal, openEditor, 3));
                 return;
             }
             // Any kind other than 0, 1 or 2 is handled as kind 3.
@@ -102,14 +99,14 @@ public final class MealActionRunnable implements Runnable {
                 Meal meal = (Meal) argument;
                 EditMealFragment fragment = (EditMealFragment) mealListViewModel.binding.target;
                 // The meals list (kept under this screen) shows the new meal at its end.
-                if (ItemListViewModel.instance != null && ItemListViewModel.instance.pending != null) {
+                if (meal != null && ItemListViewModel.instance != null && ItemListViewModel.instance.pending != null) {
                     ItemListViewModel.instance.pending.add(meal);
                 }
-                if (openEditor) {
+                if (meal != null && openEditor) {
                     if (fragment.getActivity() != null) {
                         ((MainActivity) fragment.getActivity()).showFragment(new EditMealFragment(meal, false));
                     }
-                } else {
+                } else if (meal == null) {
                     fragment.sheetController = SnackbarHelper.make((CoordinatorLayout) fragment.binding.root, R.string.err_new_meal, -1);
                     fragment.sheetController.show();
                 }

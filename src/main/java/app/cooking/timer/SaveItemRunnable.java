@@ -35,29 +35,33 @@ public final class SaveItemRunnable implements Runnable {
                         // 9, for the WHERE clause.
                         SQLiteStatement statement = DatabaseHelper.openHelper.getWritableDatabase()
                                 .compileStatement("UPDATE Item SET startName = ?, finishName = ?, cookingTime = ?, startAfter = ?, endBefore = ?, notes = ?, pauseOnStart = ?, pauseFinishedItem = ? WHERE itemId = ?");
-                        statement.bindString(1, timerItem.startName);
-                        String finishName = timerItem.finishName;
-                        // bindString does not accept null, so optional columns are bound with
-                        // bindNull.
-                        if (finishName == null) {
-                            statement.bindNull(2);
-                        } else {
-                            statement.bindString(2, finishName);
+                        try {
+                            statement.bindString(1, timerItem.startName);
+                            String finishName = timerItem.finishName;
+                            // bindString does not accept null, so optional columns are bound with
+                            // bindNull.
+                            if (finishName == null) {
+                                statement.bindNull(2);
+                            } else {
+                                statement.bindString(2, finishName);
+                            }
+                            statement.bindLong(3, timerItem.cookingTime);
+                            statement.bindLong(4, timerItem.startAfter);
+                            statement.bindLong(5, timerItem.endBefore);
+                            String notes = timerItem.notes;
+                            if (notes == null) {
+                                statement.bindNull(6);
+                            } else {
+                                statement.bindString(6, notes);
+                            }
+                            // Booleans are stored as 1 or 0.
+                            statement.bindLong(7, timerItem.pauseOnStart ? 1L : 0L);
+                            statement.bindLong(8, timerItem.pauseFinishedItem ? 1L : 0L);
+                            statement.bindLong(9, timerItem.itemId);
+                            statement.execute();
+                        } finally {
+                            statement.close();
                         }
-                        statement.bindLong(3, timerItem.cookingTime);
-                        statement.bindLong(4, timerItem.startAfter);
-                        statement.bindLong(5, timerItem.endBefore);
-                        String notes = timerItem.notes;
-                        if (notes == null) {
-                            statement.bindNull(6);
-                        } else {
-                            statement.bindString(6, notes);
-                        }
-                        // Booleans are stored as 1 or 0.
-                        statement.bindLong(7, timerItem.pauseOnStart ? 1L : 0L);
-                        statement.bindLong(8, timerItem.pauseFinishedItem ? 1L : 0L);
-                        statement.bindLong(9, timerItem.itemId);
-                        statement.execute();
                     } catch (Exception e) {
                         // The failure is passed on with a tag and not rethrown.
                         A1_2.r("Meal", "save item exception", e);

@@ -240,6 +240,18 @@ public class CookMealTest {
     }
 
     @Test
+    public void aCopyKeptOffTheEditorShowsNoError() throws Exception {
+        MainActivity a = (MainActivity) launchWithMeal().get();
+        tap(a, "Pasta dinner");
+        AppRun.advance(Duration.ofSeconds(1));
+        AlertDialog dialog = menu(R.id.cook_copy);
+        dialog.findViewById(R.id.check_open_editor).findViewById(R.id.view_checkBox).performClick(); // stay here
+        assertNull(MealsListTest.confirm(dialog, "Pasta lunch"));
+        assertNull(MealsListTest.findText(a.getWindow().getDecorView(), a.getString(R.string.err_new_meal)));
+        assertEquals(2, Meal.loadAll().getLast().fetchAll().size());
+    }
+
+    @Test
     public void theMenuRenamesTheMealInTheTitleAndTheStore() throws Exception {
         Activity a = launchWithMeal().get();
         tap(a, "Pasta dinner");

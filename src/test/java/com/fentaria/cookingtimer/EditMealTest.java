@@ -150,6 +150,16 @@ public class EditMealTest {
     }
 
     @Test
+    public void aCopyKeptOffTheEditorShowsNoError() throws Exception {
+        MainActivity a = openNewMeal("Soup");
+        AlertDialog dialog = copyDialog(a);
+        dialog.findViewById(R.id.check_open_editor).findViewById(R.id.view_checkBox).performClick(); // stay here
+        MealsListTest.confirm(dialog, "Soup 2");
+        assertNull(MealsListTest.findText(a.getWindow().getDecorView(), a.getString(R.string.err_new_meal)));
+        assertEquals(List.of("Soup", "Soup 2"), MealsListTest.saved());
+    }
+
+    @Test
     public void theHelpTipShowsOnceAndBackFromANewMealGoesToItsCookScreen() throws Exception {
         MainActivity a = start();
         assertEquals(a.getString(R.string.help_edit_meal), addMeal(a, "Soup"));
