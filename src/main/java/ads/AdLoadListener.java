@@ -56,7 +56,7 @@ public final class AdLoadListener extends LoadCallback {
         List<LoadCallback> group = (List<LoadCallback>) outer.listeners;
         String tag = (String) outer.tag;
         // Only the last-added listener handles failure, so older requests cannot schedule retries.
-        if (group.indexOf(this) != group.size() - 1) {
+        if (group.isEmpty() || group.indexOf(this) != group.size() - 1) {
             A1_2.o(tag, String.format(Locale.ENGLISH, "adFailedToLoad->ignoring (0x%X)", System.identityHashCode(this)));
             return;
         }

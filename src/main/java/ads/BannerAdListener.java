@@ -94,7 +94,7 @@ public final class BannerAdListener extends AdEventListener {
         BannerAdState state = (BannerAdState) owner.target;
         final int index = state.loaders.indexOf(this);
         // Only the newest request handles failure; older ones just destroy their view.
-        if (index != state.loaders.size() - 1) {
+        if (index < 0 || index != state.loaders.size() - 1) {
             A1_2.o(state.logTag, String.format(Locale.ENGLISH, "adFailedToLoad->ignoring (0x%X)",
                     System.identityHashCode(this)));
             adView.destroy();

@@ -205,7 +205,15 @@ public abstract class BannerAdView extends FrameLayout {
             ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(
                     Context.CONNECTIVITY_SERVICE);
             cm.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The constructor registered the callback for the first attach; a reattach registers anew.
+        if (networkCallback == null) setNetworkTracking(getContext());
     }
 
     @Override

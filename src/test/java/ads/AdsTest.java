@@ -12,7 +12,9 @@ import adapi.BannerView;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fentaria.cookingtimer.AppRun;
 import com.fentaria.cookingtimer.R;
@@ -34,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.lang.reflect.Field;
@@ -113,6 +117,19 @@ public class AdsTest {
         banner.networkCallback.onAvailable(null);
         AppRun.advance(Duration.ofSeconds(1));
         assertEquals(View.GONE, banner.titleView.getVisibility());
+    }
+
+    @Test
+    public void reattachedBannerListensForTheNetworkAgain() throws Exception {
+        ConsentManager.setStatus(app, 1);
+        BannerAds banner = launchWithAds().get().findViewById(R.id.ad_view);
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        ShadowConnectivityManager network = Shadows.shadowOf(app.getSystemService(ConnectivityManager.class));
+        parent.removeView(banner);
+        parent.addView(banner);
+        assertTrue(network.getNetworkCallbacks().contains(banner.networkCallback));
+        parent.removeView(banner);
+        assertTrue(network.getNetworkCallbacks().isEmpty());
     }
 
     @Test
