@@ -141,22 +141,13 @@ public class EditMealTest {
         AlertDialog dialog = copyDialog(a);
         dialog.findViewById(R.id.check_open_editor).findViewById(R.id.view_checkBox).performClick(); // stay here
         MealsListTest.confirm(dialog, "Soup 2");
+        assertNull(MealsListTest.findText(a.getWindow().getDecorView(), a.getString(R.string.err_new_meal)));
         assertEquals("Soup", ((EditMealFragment) shown(a)).viewModel.session.name);
         row(a, 0).performClick();
         AppRun.idle();
         fillItem((AlertDialog) ShadowDialog.getLatestDialog(), "Rice", "25");
         assertEquals(List.of("Rice 25"), savedItems("Soup"));
         assertEquals(List.of("Rice 20"), savedItems("Soup 2"));
-    }
-
-    @Test
-    public void aCopyKeptOffTheEditorShowsNoError() throws Exception {
-        MainActivity a = openNewMeal("Soup");
-        AlertDialog dialog = copyDialog(a);
-        dialog.findViewById(R.id.check_open_editor).findViewById(R.id.view_checkBox).performClick(); // stay here
-        MealsListTest.confirm(dialog, "Soup 2");
-        assertNull(MealsListTest.findText(a.getWindow().getDecorView(), a.getString(R.string.err_new_meal)));
-        assertEquals(List.of("Soup", "Soup 2"), MealsListTest.saved());
     }
 
     @Test
@@ -174,7 +165,7 @@ public class EditMealTest {
     }
 
     /** Launches the app and closes the start-up prompts, as a user would before going on. */
-    private static MainActivity start() throws Exception {
+    static MainActivity start() throws Exception {
         MainActivity a = (MainActivity) AppRun.launch().get();
         for (int i = 0; i < 10 && !DialogScreen.queue.isEmpty(); i++) {
             ShadowDialog.getLatestDialog().dismiss();

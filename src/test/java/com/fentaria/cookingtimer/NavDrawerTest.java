@@ -31,16 +31,6 @@ import app.ui2.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class NavDrawerTest {
 
-    /** Starts the app and closes the start-up prompts. */
-    private static MainActivity start() throws Exception {
-        MainActivity activity = (MainActivity) AppRun.launch().get();
-        for (int i = 0; i < 5 && !DialogScreen.queue.isEmpty(); i++) {
-            ShadowDialog.getLatestDialog().dismiss();
-            AppRun.idle();
-        }
-        return activity;
-    }
-
     private static void settle(NavDrawer drawer) throws Exception {
         for (int i = 0; i < 60; i++) {
             AppRun.advance(Duration.ofMillis(20));
@@ -83,7 +73,7 @@ public class NavDrawerTest {
 
     @Test
     public void navIconOpensAndClosesTheDrawerAndBackClosesIt() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = EditMealTest.start();
         NavDrawer drawer = tapNavIcon(activity);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         tapNavIcon(activity);
@@ -97,14 +87,14 @@ public class NavDrawerTest {
 
     @Test
     public void settingsEntryShowsSettings() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = EditMealTest.start();
         choose(activity, ((NavDrawer) activity.binding.navDrawer).headerBinding.fourth);
         assertTrue(shownFragment(activity) instanceof SettingsFragment);
     }
 
     @Test
     public void helpEntryShowsTheWelcomePages() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = EditMealTest.start();
         choose(activity, ((NavDrawer) activity.binding.navDrawer).headerBinding.second);
         assertEquals("WelcomeView", DialogScreen.queue.get(0).key);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -112,7 +102,7 @@ public class NavDrawerTest {
 
     @Test
     public void contactEntryMailsSupportOrReportsNoMailApp() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = EditMealTest.start();
         shadowOf(activity.getApplication()).checkActivities(true);
         choose(activity, ((NavDrawer) activity.binding.navDrawer).headerBinding.first);
         assertTrue(texts(activity.getWindow().getDecorView()), texts(activity.getWindow().getDecorView()).contains("No app found to send an email."));
@@ -133,11 +123,11 @@ public class NavDrawerTest {
 
     @Test
     public void rateEntryShownOnlyAfterTheRatingPromptAndOpensTheStore() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = EditMealTest.start();
         assertEquals(View.INVISIBLE, ((View) ((NavDrawer) activity.binding.navDrawer).headerBinding.third).getVisibility());
 
         SettingsStore.preferenceStore.sharedPreferences.edit().putString("showRating", SettingsStore.preferenceStore.encode("true")).commit();
-        activity = start();
+        activity = EditMealTest.start();
         View rate = (View) ((NavDrawer) activity.binding.navDrawer).headerBinding.third;
         assertEquals(View.VISIBLE, rate.getVisibility());
         choose(activity, rate);
