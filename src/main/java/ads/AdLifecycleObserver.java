@@ -8,9 +8,8 @@ import android.os.Handler;
 import app.dispatch.TaskRunnable;
 
 import com.fentaria.cookingtimer.adverts.BannerAds;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
-import com.google.android.gms.internal.measurement.I1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 
 import common.PopupAd;
 import core.FeatureFlags;
@@ -45,36 +44,36 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
         // Only the tracked activity class counts, and a repeat call for the same instance does
         // nothing.
         if (activity.getClass() == activityClass && currentActivity != activity) {
-            A1_2.o("AdvertsManager", "onActivityPostCreated");
+            AppLog.d("AdvertsManager", "onActivityPostCreated");
             currentActivity = activity;
-            I1_2 consent = (I1_2) manager.consentManager;
-            A1_2.p("ConsentManager", "checkConsent");
-            // When x is already non-null, w is set and no new check is posted.
-            if (consent.x != null) {
-                consent.w = true;
+            ConsentCheck consent = (ConsentCheck) manager.consentManager;
+            AppLog.i("ConsentManager", "checkConsent");
+            // When consentInfo is already non-null, askedAgain is set and no new check is posted.
+            if (consent.consentInfo != null) {
+                consent.askedAgain = true;
                 return;
             }
-            Zt.b().post(new TaskRunnable(consent, 5, activity));
+            AppHandlers.background().post(new TaskRunnable(consent, 5, activity));
         }
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         if (activity.getClass() == activityClass) {
-            A1_2.o("AdvertsManager", "onActivityStarted");
+            AppLog.d("AdvertsManager", "onActivityStarted");
             List<AdEntry> entries = (ArrayList<AdEntry>) manager.lifecycleEntries;
             for (int i = 0, n = entries.size(); i < n; i++) {
                 AdEntry adEntry = entries.get(i);
                 // Only popup entries react to start.
                 if (adEntry.kind != 0) continue;
                 PopupAd popupAd = (PopupAd) ((TimerNavigator) adEntry.target).popup;
-                A1_2.o((String) popupAd.tag, "onStart");
+                AppLog.d((String) popupAd.tag, "onStart");
                 DeferredAd deferred = (DeferredAd) popupAd.deferred;
                 PopupAd owner = (PopupAd) deferred.owner;
-                A1_2.o((String) owner.tag, "deferredAd->onStart");
+                AppLog.d((String) owner.tag, "deferredAd->onStart");
                 // Cancels the show that onActivityStopped scheduled; a stopped popup is tried
                 // directly below instead.
-                Zt.a().removeCallbacks((ScheduledTask) owner.showTask);
+                AppHandlers.main().removeCallbacks((ScheduledTask) owner.showTask);
                 // stoppedAt is non-zero only after a stop and is reset here, so a second start
                 // without a stop skips this.
                 if (deferred.stoppedAt != 0L) {
@@ -91,7 +90,7 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
     @Override
     public void onActivityResumed(Activity activity) {
         if (activity.getClass() == activityClass) {
-            A1_2.o("AdvertsManager", "onActivityResumed");
+            AppLog.d("AdvertsManager", "onActivityResumed");
             List<AdEntry> entries = (ArrayList<AdEntry>) manager.lifecycleEntries;
             for (int i = 0, n = entries.size(); i < n; i++) {
                 AdEntry adEntry = entries.get(i);
@@ -99,7 +98,7 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
                 if (adEntry.kind == 0) continue;
                 BannerAdState state = ((BannerAds) adEntry.target).adState;
                 ScheduledTask refreshTask = state.refreshTask;
-                A1_2.o(state.logTag, "onResume");
+                AppLog.d(state.logTag, "onResume");
                 List<BannerAdListener> loaders = state.loaders;
                 // With no loader there is nothing to resume, and paused keeps its old value.
                 if (loaders.isEmpty()) continue;
@@ -114,11 +113,11 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
                 if (state.lastLoadTime > 0 && state.paused) {
                     //Immediately attempt to fetch if the last load is more than an hour old.
                     if (System.currentTimeMillis() - state.lastLoadTime > 3600000) {
-                        Zt.a().post(refreshTask);
+                        AppHandlers.main().post(refreshTask);
                     } else if (state.config.refreshMillis != 0) {
                         // Posts what is left of the interval, e.g. 60000 ms refresh with 45000 ms
                         // elapsed fires after 15000 ms.
-                        Zt.a().postDelayed(refreshTask,
+                        AppHandlers.main().postDelayed(refreshTask,
                                 state.config.refreshMillis - state.elapsedMillis);
                     }
                 }
@@ -130,14 +129,14 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
     @Override
     public void onActivityPaused(Activity activity) {
         if (activity.getClass() == activityClass) {
-            A1_2.o("AdvertsManager", "onActivityPaused");
+            AppLog.d("AdvertsManager", "onActivityPaused");
             List<AdEntry> entries = (ArrayList<AdEntry>) manager.lifecycleEntries;
             for (int i = 0, n = entries.size(); i < n; i++) {
                 AdEntry adEntry = entries.get(i);
                 // Only banner entries react to pause.
                 if (adEntry.kind == 0) continue;
                 BannerAdState state = ((BannerAds) adEntry.target).adState;
-                A1_2.o(state.logTag, "onPause");
+                AppLog.d(state.logTag, "onPause");
                 List<BannerAdListener> loaders = state.loaders;
                 if (loaders.isEmpty()) continue;
                 for (int j = 0, m = loaders.size(); j < m; j++) {
@@ -150,7 +149,7 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
                 if (state.lastLoadTime > 0 && !state.paused) {
                     //Keep the elapsed refresh time and stop the pending refresh.
                     state.elapsedMillis += System.currentTimeMillis() - state.resumedAt;
-                    Zt.a().removeCallbacks(state.refreshTask);
+                    AppHandlers.main().removeCallbacks(state.refreshTask);
                 }
                 state.paused = true;
             }
@@ -160,17 +159,17 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
     @Override
     public void onActivityStopped(Activity activity) {
         if (activity.getClass() == activityClass) {
-            A1_2.o("AdvertsManager", "onActivityStopped");
+            AppLog.d("AdvertsManager", "onActivityStopped");
             List<AdEntry> entries = (ArrayList<AdEntry>) manager.lifecycleEntries;
             for (int i = 0, n = entries.size(); i < n; i++) {
                 AdEntry adEntry = entries.get(i);
                 // Only popup entries react to stop.
                 if (adEntry.kind != 0) continue;
                 PopupAd popupAd = (PopupAd) ((TimerNavigator) adEntry.target).popup;
-                A1_2.o((String) popupAd.tag, "onStop");
+                AppLog.d((String) popupAd.tag, "onStop");
                 DeferredAd deferred = (DeferredAd) popupAd.deferred;
                 PopupAd owner = (PopupAd) deferred.owner;
-                A1_2.o((String) owner.tag, "deferredAd->onStop");
+                AppLog.d((String) owner.tag, "deferredAd->onStop");
                 // Read by onActivityStarted to learn that a stop happened.
                 deferred.stoppedAt = System.currentTimeMillis();
                 // While an ad is showing, the loaded ad is dropped and no show is scheduled.
@@ -180,7 +179,7 @@ public final class AdLifecycleObserver implements Application.ActivityLifecycleC
                 }
                 // With no ad loaded, the show task is scheduled after the hold-off.
                 if (owner.loadedAd == null) {
-                    Handler handler = Zt.a();
+                    Handler handler = AppHandlers.main();
                     ScheduledTask showTask = (ScheduledTask) owner.showTask;
                     Object value = ((StateHolder) owner.holder).value;
                     // The hold-off is in seconds, e.g. 60 gives 60000 ms.

@@ -3,7 +3,7 @@ package ads;
 import adapi.AdError;
 
 import com.google.android.gms.internal.ads.f6;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import common.PopupAd;
 import loading.LoadCallback;
@@ -32,10 +32,10 @@ public final class AdLoadListener extends LoadCallback {
         List<LoadCallback> group = (List<LoadCallback>) outer.listeners;
         // A listener no longer in the group belongs to an older request, so its ad is dropped.
         if (!group.contains(this)) {
-            A1_2.o(tag, String.format(Locale.ENGLISH, "adLoaded->discarding (0x%X)", System.identityHashCode(this)));
+            AppLog.d(tag, String.format(Locale.ENGLISH, "adLoaded->discarding (0x%X)", System.identityHashCode(this)));
             return;
         }
-        A1_2.o(tag, String.format(Locale.ENGLISH, "adLoaded (0x%X): %s",
+        AppLog.d(tag, String.format(Locale.ENGLISH, "adLoaded (0x%X): %s",
                 System.identityHashCode(this), ad.b));
         // Clearing the group marks every other pending request as old.
         group.clear();
@@ -57,10 +57,10 @@ public final class AdLoadListener extends LoadCallback {
         String tag = (String) outer.tag;
         // Only the last-added listener handles failure, so older requests cannot schedule retries.
         if (group.isEmpty() || group.indexOf(this) != group.size() - 1) {
-            A1_2.o(tag, String.format(Locale.ENGLISH, "adFailedToLoad->ignoring (0x%X)", System.identityHashCode(this)));
+            AppLog.d(tag, String.format(Locale.ENGLISH, "adFailedToLoad->ignoring (0x%X)", System.identityHashCode(this)));
             return;
         }
-        A1_2.q(tag, String.format(Locale.ENGLISH, "adFailedToLoad (0x%X): %s",
+        AppLog.w(tag, String.format(Locale.ENGLISH, "adFailedToLoad (0x%X): %s",
                 System.identityHashCode(this), error.message));
         AdRotator retryScheduler = (AdRotator) outer.rotator;
         retryScheduler.scheduleRetry(error);

@@ -4,7 +4,7 @@ import adapi.AdError;
 
 import app.dispatch.TaskRunnable;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 import task.ScheduledTask;
 
@@ -56,8 +56,8 @@ public final class AdRotator {
     /** Schedules the next load attempt depending on {@link AdError#code}. */
     public final void scheduleRetry(AdError error) {
         // Pending attempts are removed first so this call leaves a single queued retry.
-        Zt.a().removeCallbacks(retryTask);
-        Zt.a().removeCallbacks(fallbackTask);
+        AppHandlers.main().removeCallbacks(retryTask);
+        AppHandlers.main().removeCallbacks(fallbackTask);
         final long delay;
         switch (error.code) {
             case -1:
@@ -81,12 +81,12 @@ public final class AdRotator {
                 advanceIndex(true);
                 delay = 5000;
         }
-        Zt.a().postDelayed(retryTask, delay);
+        AppHandlers.main().postDelayed(retryTask, delay);
     }
 
     public final void cancelTasks() {
-        Zt.a().removeCallbacks(retryTask);
-        Zt.a().removeCallbacks(fallbackTask);
+        AppHandlers.main().removeCallbacks(retryTask);
+        AppHandlers.main().removeCallbacks(fallbackTask);
     }
 
     /**

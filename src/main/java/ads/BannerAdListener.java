@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import app.ui.AppActions;
 
 import com.fentaria.cookingtimer.adverts.BannerAds;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 
 import core.FeatureFlags;
 import task.ScheduledTask;
@@ -39,12 +39,12 @@ public final class BannerAdListener extends AdEventListener {
         List<BannerAdListener> loaders = state.loaders;
         // A request no longer in loaders is old, so its view is destroyed instead of shown.
         if (!loaders.contains(this)) {
-            A1_2.o(state.logTag, String.format(Locale.ENGLISH, "adLoaded->discarding (0x%X)",
+            AppLog.d(state.logTag, String.format(Locale.ENGLISH, "adLoaded->discarding (0x%X)",
                     System.identityHashCode(this)));
             adView.destroy();
             return;
         }
-        A1_2.o(state.logTag, String.format(Locale.ENGLISH, "adLoaded (0x%X): %s",
+        AppLog.d(state.logTag, String.format(Locale.ENGLISH, "adLoaded (0x%X): %s",
                 System.identityHashCode(this), adView.getAdUnitId()));
         // Iterates backwards so remove(i) does not shift unvisited items; afterwards only this
         // loader remains.
@@ -56,7 +56,7 @@ public final class BannerAdListener extends AdEventListener {
             }
         }
         // The pending refresh is dropped before a full new interval is scheduled.
-        Zt.a().removeCallbacks(state.refreshTask);
+        AppHandlers.main().removeCallbacks(state.refreshTask);
         AdRotator retryScheduler = state.retryScheduler;
         retryScheduler.cancelTasks();
         retryScheduler.index = 0;
@@ -66,7 +66,7 @@ public final class BannerAdListener extends AdEventListener {
         // While paused, no refresh is posted here; onActivityResumed schedules it from
         // lastLoadTime.
         if (refreshMillis > 0 && !state.paused) {
-            Zt.a().postDelayed(state.refreshTask, refreshMillis);
+            AppHandlers.main().postDelayed(state.refreshTask, refreshMillis);
         }
         // onActivityPaused counts elapsed time from this value when it is later than resumedAt.
         state.lastLoadTime = System.currentTimeMillis();
@@ -95,14 +95,14 @@ public final class BannerAdListener extends AdEventListener {
         final int index = state.loaders.indexOf(this);
         // Only the newest request handles failure; older ones just destroy their view.
         if (index < 0 || index != state.loaders.size() - 1) {
-            A1_2.o(state.logTag, String.format(Locale.ENGLISH, "adFailedToLoad->ignoring (0x%X)",
+            AppLog.d(state.logTag, String.format(Locale.ENGLISH, "adFailedToLoad->ignoring (0x%X)",
                     System.identityHashCode(this)));
             adView.destroy();
             return;
         }
-        A1_2.q(state.logTag, String.format(Locale.ENGLISH, "adFailedToLoad (0x%X): %s",
+        AppLog.w(state.logTag, String.format(Locale.ENGLISH, "adFailedToLoad (0x%X): %s",
                 System.identityHashCode(this), error.message));
-        Zt.a().removeCallbacks(state.refreshTask);
+        AppHandlers.main().removeCallbacks(state.refreshTask);
         state.retryScheduler.scheduleRetry(error);
         BannerAdView bannerView = (BannerAds) state.adsHolder.value;
         // Without a network, every banner already in the container is destroyed and removed.

@@ -20,12 +20,11 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import client.ClientApi;
 
 import com.fentaria.cookingtimer.R;
 import com.fentaria.cookingtimer.adverts.BannerAds;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 
 import core.FeatureFlags;
 import holder.ObjectHolder;
@@ -117,7 +116,6 @@ public abstract class BannerAdView extends FrameLayout {
     public final void updateSize(final Context context,
                                  final int adWidth) {
         BannerSize defaultSize = BannerSize.DEFAULT;
-        Zt handlers = ClientApi.handlers;
         Resources resources;
         DisplayMetrics displayMetrics;
         int screenHeight;
@@ -168,7 +166,7 @@ public abstract class BannerAdView extends FrameLayout {
         final BannerTimeoutTask timeoutTask = new BannerTimeoutTask(this, 0);
         // If no network is reported within 5000 ms, networkAvailable becomes false and the title
         // shows.
-        Zt.a().postDelayed(timeoutTask, 5000);
+        AppHandlers.main().postDelayed(timeoutTask, 5000);
         NetworkRequest request = new NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build();
@@ -180,7 +178,7 @@ public abstract class BannerAdView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        A1_2.o("BannerAd", "onDetachedFromWindow");
+        AppLog.d("BannerAd", "onDetachedFromWindow");
         ((ArrayList) FeatureFlags.get().pendingTasks).remove(initTask);
         ((ArrayList) FeatureFlags.get().lifecycleEntries).remove(lifecycleEntry);
         final FrameLayout adContainer = container;
@@ -194,7 +192,7 @@ public abstract class BannerAdView extends FrameLayout {
         AdRotator retryScheduler = state.retryScheduler;
         // The scheduler may not be assigned yet.
         if (retryScheduler != null) retryScheduler.cancelTasks();
-        Zt.a().removeCallbacks(state.refreshTask);
+        AppHandlers.main().removeCallbacks(state.refreshTask);
         // Loader views may not be in the container, so each one is destroyed too.
         for (int i = 0, n = loaders.size(); i < n; i++) {
             final BannerAdListener loader = loaders.get(i);

@@ -3,7 +3,7 @@ package ads;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 /**
  * Posted 5000 ms after the banner is built unless a network shows up first; also run directly when
@@ -29,7 +29,7 @@ public final class BannerTimeoutTask implements Runnable {
             case 0:
                 bannerView.networkAvailable = false;
                 // The title view change is posted as its own task.
-                Zt.a().post(new BannerTimeoutTask(bannerView, 1));
+                AppHandlers.main().post(new BannerTimeoutTask(bannerView, 1));
                 break;
             default:
                 TextView titleView = bannerView.titleView;

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import app.ui.ConsentHooks;
 
-import com.google.android.gms.internal.measurement.A1_2;
-import com.google.android.gms.internal.measurement.I1_2;
+import app.util.AppLog;
 
 import common.ConsentForm;
 import consent.ConsentInfo;
@@ -17,16 +16,16 @@ import listeners.InfoUpdateSuccessListener;
 import messaging.ConsentForms;
 
 /**
- * Handles consent info and form callbacks for one activity; every failure calls consentManager.a
+ * Handles consent info and form callbacks for one activity; every failure calls consentManager.loadAdsIfAllowed
  * with that activity.
  */
 public final class ConsentCallbacks implements InfoUpdateSuccessListener, FormLoadFailureListener,
         InfoUpdateFailureListener, FormLoadSuccessListener {
 
-    public final I1_2 consentManager;
+    public final ConsentCheck consentManager;
     public final Activity activity;
 
-    public ConsentCallbacks(final I1_2 consentManager,
+    public ConsentCallbacks(final ConsentCheck consentManager,
                             final Activity activity) {
         this.consentManager = consentManager;
         this.activity = activity;
@@ -34,19 +33,19 @@ public final class ConsentCallbacks implements InfoUpdateSuccessListener, FormLo
 
     @Override
     public void onUpdateFailure(FormError formLoadError) {
-        A1_2.q("ConsentManager", "checkConsent(request)->" + formLoadError.message);
-        consentManager.a(activity);
+        AppLog.w("ConsentManager", "checkConsent(request)->" + formLoadError.message);
+        consentManager.loadAdsIfAllowed(activity);
     }
 
     @Override
     public void onFormLoadFailure(FormError formLoadError) {
-        A1_2.q("ConsentManager", "checkConsent(load)->" + formLoadError.message);
-        consentManager.a(activity);
+        AppLog.w("ConsentManager", "checkConsent(load)->" + formLoadError.message);
+        consentManager.loadAdsIfAllowed(activity);
     }
 
     @Override
     public void onFormLoaded(ConsentForm consentForm) {
-        final I1_2 consentManager = this.consentManager;
+        final ConsentCheck consentManager = this.consentManager;
 
         //One-time preparation before the form is shown.
         if (!ConsentHooks.prepared) {
@@ -62,9 +61,9 @@ public final class ConsentCallbacks implements InfoUpdateSuccessListener, FormLo
 
     @Override
     public void onUpdateSuccess() {
-        I1_2 consentManager = this.consentManager;
+        ConsentCheck consentManager = this.consentManager;
         try {
-            final ConsentInfo sdkChecker = (ConsentInfo) consentManager.x;
+            final ConsentInfo sdkChecker = (ConsentInfo) consentManager.consentInfo;
             int consentStatus = 0;
             if (sdkChecker.isAvailable()) {
                 // Status stays 0 when the checker is unavailable; 0 is also passed as the fallback
@@ -78,15 +77,15 @@ public final class ConsentCallbacks implements InfoUpdateSuccessListener, FormLo
                     // The same class serves as both the success and the failure listener for the
                     // form load.
                     ConsentForms.load(activity, new ConsentCallbacks(consentManager, activity), new ConsentCallbacks(consentManager, activity));
-                } else consentManager.a(activity);
+                } else consentManager.loadAdsIfAllowed(activity);
             } catch (Exception sdkThreadError) {
                 // Exceptions from the form load or from a are logged and not rethrown.
-                A1_2.r("ConsentManager", "checkConsent(exception-inner)",
+                AppLog.e("ConsentManager", "checkConsent(exception-inner)",
                         sdkThreadError);
             }
         } catch (Exception error) {
             // Exceptions while reading the consent state are logged and not rethrown.
-            A1_2.r("ConsentManager", "checkConsent(exception-inner)", error);
+            AppLog.e("ConsentManager", "checkConsent(exception-inner)", error);
         }
     }
 

@@ -2,8 +2,7 @@ package ads;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.measurement.A1_2;
-import com.google.android.gms.internal.measurement.I1_2;
+import app.util.AppLog;
 
 import form.FormError;
 import listeners.FormDismissedListener;
@@ -13,10 +12,10 @@ import listeners.FormDismissedListener;
  */
 public final class ConsentFormCallback implements FormDismissedListener {
 
-    public final I1_2 consentManager;
+    public final ConsentCheck consentManager;
     public final Activity activity;
 
-    public ConsentFormCallback(final I1_2 consentManager, final Activity activity) {
+    public ConsentFormCallback(final ConsentCheck consentManager, final Activity activity) {
         this.consentManager = consentManager;
         this.activity = activity;
     }
@@ -24,8 +23,8 @@ public final class ConsentFormCallback implements FormDismissedListener {
     @Override
     public void onFormDismissed(FormError formError) {
         if (formError != null) {
-            A1_2.q("ConsentManager", "checkConsent(show)->" + formError.message);
+            AppLog.w("ConsentManager", "checkConsent(show)->" + formError.message);
         }
-        consentManager.a(activity);
+        consentManager.loadAdsIfAllowed(activity);
     }
 }

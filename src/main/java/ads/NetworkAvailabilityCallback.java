@@ -5,7 +5,7 @@ import android.net.Network;
 
 import app.dispatch.DispatchRunnable;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 /**
  * Network callbacks arrive on a ConnectivityManager thread, so work is posted to a handler.
@@ -29,14 +29,14 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
     public void onAvailable(Network network) {
         bannerView.networkAvailable = true;
         // Cancels the pending timeout so the title view is not shown.
-        Zt.a().removeCallbacks(timeoutTask);
-        Zt.a().post(new DispatchRunnable(this, 12));
+        AppHandlers.main().removeCallbacks(timeoutTask);
+        AppHandlers.main().post(new DispatchRunnable(this, 12));
     }
 
     @Override
     public void onLost(Network network) {
         // Applies the timeout at once instead of waiting for the delay.
-        Zt.a().removeCallbacks(timeoutTask);
+        AppHandlers.main().removeCallbacks(timeoutTask);
         timeoutTask.run();
     }
 

@@ -9,7 +9,7 @@ import ads.AdSettings;
 import ads.FlagUpdater;
 
 import com.google.android.gms.internal.ads.f6;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import core.FeatureFlags;
 import deferral.DeferredAd;
@@ -63,7 +63,7 @@ public final class PopupAd {
     public final boolean show(Activity activity) {
         f6 ad = (f6) loadedAd;
         if (ad == null || TimerNavigator.popupAdShown || FeatureFlags.get().adShowing) return false;
-        A1_2.o((String) tag, "show: " + ad.b);
+        AppLog.d((String) tag, "show: " + ad.b);
         loadedAd = null;
         TimerNavigator.popupAdShown = true;
         StateHolder state = (StateHolder) holder;

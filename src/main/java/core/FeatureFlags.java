@@ -6,7 +6,7 @@ import ads.ConsentFormCallback;
 
 import app.events.Dispatcher;
 
-import com.google.android.gms.internal.measurement.I1_2;
+import ads.ConsentCheck;
 
 import messaging.ConsentForms;
 
@@ -20,7 +20,7 @@ public final class FeatureFlags {
 
     private static FeatureFlags instance;
 
-    /** Set when MobileAds initialisation has started (TaskRunnable 5, I1_2.a). */
+    /** Set when MobileAds initialisation has started (TaskRunnable 5, ConsentCheck.loadAdsIfAllowed). */
     public static boolean initialising;
     /** Set by DispatchRunnable 11 once MobileAds initialisation has finished. */
     public static boolean initialized;
@@ -31,7 +31,7 @@ public final class FeatureFlags {
     public final Object pendingTasks = new ArrayList<Runnable>();
     /** ads.AdEntry registrations that AdLifecycleObserver forwards activity events to. */
     public final Object lifecycleEntries = new ArrayList<Object>();
-    /** The consent check (I1_2). */
+    /** The consent check (ConsentCheck). */
     public final Object consentManager;
     /** The registered ads.AdLifecycleObserver, set once by StartupTask. */
     public Object lifecycleObserver;
@@ -41,12 +41,12 @@ public final class FeatureFlags {
     public boolean adShowing;
     /**
      * Whether settings shows its extra option row (the consent SDK's privacy options); set by
-     * I1_2.a from the consent info.
+     * ConsentCheck.loadAdsIfAllowed from the consent info.
      */
     public boolean extraOptionEnabled;
 
     private FeatureFlags() {
-        consentManager = new I1_2(this);
+        consentManager = new ConsentCheck(this);
     }
 
     public static synchronized FeatureFlags getInstance() {
@@ -63,7 +63,7 @@ public final class FeatureFlags {
      * follow the new answer.
      */
     public static void showPrivacyOptions(Activity activity) {
-        I1_2 consent = (I1_2) get().consentManager;
+        ConsentCheck consent = (ConsentCheck) get().consentManager;
         ConsentForms.showPrivacyOptions(activity, new ConsentFormCallback(consent, activity));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.util.Preconditions;
 import base.AlertParams;
 import builders.DialogBuilder;
-import com.google.android.gms.internal.ads.kd;
+import bindings.FourViewBinding;
 
 /**
  * The parts of an edit dialog before it is created: its builder and the custom title views
@@ -21,7 +21,7 @@ public final class MealsViewHolder {
 
     /** The DialogBuilder. */
     public final Object builder;
-    /** The title views, a kd (x root, y close icon, z title icon, A title text). */
+    /** The title views, a FourViewBinding (root, button the close icon, view the title icon, text the title text). */
     public final Object titleViews;
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class MealsViewHolder {
         this.kind = kind;
         builder = new DialogBuilder(context);
         final View title = LayoutInflater.from(context).inflate(2131492916, null, false);
-        titleViews = new kd((LinearLayout) title,
+        titleViews = new FourViewBinding((LinearLayout) title,
                 (ImageView) Preconditions.findChildViewById(title, 2131296335),
                 (ImageView) Preconditions.findChildViewById(title, 2131296336),
                 (TextView) Preconditions.findChildViewById(title, 2131296337), 25, false);

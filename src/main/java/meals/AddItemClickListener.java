@@ -20,7 +20,7 @@ import app.ui2.UndoDeleteListener;
 import bar.TransientBar;
 
 import com.fentaria.cookingtimer.MainActivity;
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import ui.SnackbarHelper;
@@ -82,7 +82,7 @@ public final class AddItemClickListener implements View.OnClickListener {
                         // The removed item is posted to SaveItemRunnable with 1, and the live flag
                         // then reports whether the list is now empty.
                         timerItem = (TimerItem) timerItems2.remove(adapterPosition2);
-                        Zt.b().post(new SaveItemRunnable(timerItem, 1));
+                        AppHandlers.background().post(new SaveItemRunnable(timerItem, 1));
                         mealListViewModel2.itemsLive.setValue(mealListViewModel2.items.isEmpty());
                     }
                     // This runs even when items was null. In that case the undo listener receives

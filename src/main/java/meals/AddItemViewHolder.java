@@ -12,7 +12,7 @@ import app.ui.BaseViewHolder;
 import app.ui2.EditMealFragment;
 import app.ui2.MealsListener;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 import layout.RowBinding;
 
@@ -52,7 +52,7 @@ public final class AddItemViewHolder extends BaseViewHolder {
         MealListViewModel mealListViewModel = addItemFragment.viewModel;
         if (mealListViewModel != null && mealListViewModel.items != null) {
             DispatchRunnable runnable = new DispatchRunnable(mealListViewModel, 19);
-            Zt.b().post(runnable);
+            AppHandlers.background().post(runnable);
         }
         this.itemView.setBackground(this.defaultBackground);
         this.itemView.setOnClickListener(this.addListener);

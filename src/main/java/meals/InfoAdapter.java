@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fentaria.cookingtimer.R;
-import com.google.android.gms.internal.ads.L9;
+import app.compat.Api23Calls;
 
 import common.GradientColors;
 
@@ -50,9 +50,9 @@ public final class InfoAdapter extends ItemAdapter {
         TextView textView = (TextView) Preconditions.findChildViewById(view, R.id.info_long_press);
         if (textView != null) {
             GradientColors gradientColors = new GradientColors(scrollView, scrollView, textView);
-            // Below API 23 the scroll view keeps its default scrollbar, and L9.y is not called.
+            // Below API 23 the scroll view keeps its default scrollbar, and Api23Calls.setScrollIndicators is not called.
             if (Build.VERSION.SDK_INT >= 23) {
-                L9.y(scrollView);
+                Api23Calls.setScrollIndicators(scrollView);
                 scrollView.setVerticalScrollBarEnabled(false);
             }
             return new ScrollViewHolder(gradientColors);

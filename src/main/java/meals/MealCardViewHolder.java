@@ -11,7 +11,7 @@ import app.ui.BaseViewHolder;
 import app.ui2.MealsListener;
 
 import com.fentaria.cookingtimer.MealsView;
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 import holder.ItemBinding;
 
@@ -48,7 +48,7 @@ public final class MealCardViewHolder extends BaseViewHolder {
         ItemListViewModel mealsList = ((MealsView) ((MealsListener) this.adapter.host).target).viewModel;
         if (mealsList.pending != null) {
             DispatchRunnable runnable = new DispatchRunnable(mealsList, 21);
-            Zt.b().post(runnable);
+            AppHandlers.background().post(runnable);
         }
         this.itemView.setBackground(this.defaultBackground);
         this.itemView.setOnClickListener(this.openListener);

@@ -17,7 +17,7 @@ import bar.TransientBar;
 
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.MealsView;
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import ui.SnackbarHelper;
@@ -69,17 +69,17 @@ public final class MealClickListener implements View.OnClickListener {
                     // The removed meal is posted to TimerActionRunnable with 1, and liveData then
                     // reports whether pending is now empty.
                     meal = (Meal) pending.remove(adapterPosition2);
-                    Zt.b().post(new TimerActionRunnable(meal, 1));
+                    AppHandlers.background().post(new TimerActionRunnable(meal, 1));
                     itemListViewModel.liveData.setValue(itemListViewModel.pending.isEmpty());
                 }
                 // This runs even when pending was null. In that case the undo listener receives a
                 // null meal.
                 mealsFragment2.itemHelper.notifyItemRemoved(adapterPosition2);
-                ((ExtendedFloatingActionButton) mealsFragment2.binding.y).removeCallbacks(mealsFragment2.refreshRunnable);
-                ((ExtendedFloatingActionButton) mealsFragment2.binding.y).setVisibility(View.GONE);
+                ((ExtendedFloatingActionButton) mealsFragment2.binding.button).removeCallbacks(mealsFragment2.refreshRunnable);
+                ((ExtendedFloatingActionButton) mealsFragment2.binding.button).setVisibility(View.GONE);
                 // The fab was hidden above and its refresh cancelled. MealsPostTask with 3 is
                 // attached as a snackbar callback.
-                SnackbarHelper make = SnackbarHelper.make((CoordinatorLayout) mealsFragment2.binding.x, 2131886163, 0);
+                SnackbarHelper make = SnackbarHelper.make((CoordinatorLayout) mealsFragment2.binding.root, 2131886163, 0);
                 make.setAction(2131886129, new UndoDeleteListener(mealsFragment2, meal, adapterPosition2, 1));
                 MealsPostTask forRefresh = new MealsPostTask(mealsFragment2, 3);
                 TransientBar transientBar = (TransientBar) make.target;

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.fentaria.common.Notifications$DeferredNotification;
-import com.google.android.gms.internal.ads.L9;
+import app.compat.Api23Calls;
 
 import compat.AudioAttributesHelper;
 import compat.NotificationBuilder;
@@ -46,7 +46,7 @@ public abstract class NotificationHelper {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, broadcast);
         } else {
-            L9.r(alarmManager, triggerAt, broadcast);
+            Api23Calls.setExactAndAllowWhileIdle(alarmManager, triggerAt, broadcast);
         }
     }
 

@@ -10,9 +10,9 @@ import ads.BannerAdListener;
 import ads.BannerAdState;
 
 import com.fentaria.cookingtimer.adverts.BannerAds;
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 import com.google.android.gms.internal.ads.f6;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import common.PopupAd;
 import core.FeatureFlags;
@@ -53,11 +53,11 @@ public final class ScheduledTask implements Runnable {
                 PopupAd popup = (PopupAd) target;
                 AdRotator rotator = (AdRotator) popup.rotator;
                 String adUnit = rotator.adUnits[rotator.index];
-                A1_2.o((String) popup.tag, "load: " + adUnit);
+                AppLog.d((String) popup.tag, "load: " + adUnit);
                 AdLoadListener listener = new AdLoadListener(this);
                 ((List) popup.listeners).add(listener);
-                Zt.a().removeCallbacks(rotator.fallbackTask);
-                Zt.a().postDelayed(rotator.fallbackTask, LOAD_TIMEOUT_MILLIS);
+                AppHandlers.main().removeCallbacks(rotator.fallbackTask);
+                AppHandlers.main().postDelayed(rotator.fallbackTask, LOAD_TIMEOUT_MILLIS);
                 f6.load(popup.context, adUnit, listener);
                 break;
             }
@@ -65,7 +65,7 @@ public final class ScheduledTask implements Runnable {
                 BannerAdState state = (BannerAdState) target;
                 AdRotator rotator = state.retryScheduler;
                 String adUnit = rotator.adUnits[rotator.index];
-                A1_2.o(state.logTag, "load: " + adUnit);
+                AppLog.d(state.logTag, "load: " + adUnit);
                 // A new refresh interval starts with this request.
                 state.elapsedMillis = 0;
                 BannerView adView = new BannerView(state.context);
@@ -74,15 +74,15 @@ public final class ScheduledTask implements Runnable {
                 BannerAdListener listener = new BannerAdListener(this, adView);
                 adView.setAdListener(listener);
                 state.loaders.add(listener);
-                Zt.a().removeCallbacks(rotator.fallbackTask);
-                Zt.a().postDelayed(rotator.fallbackTask, LOAD_TIMEOUT_MILLIS);
+                AppHandlers.main().removeCallbacks(rotator.fallbackTask);
+                AppHandlers.main().postDelayed(rotator.fallbackTask, LOAD_TIMEOUT_MILLIS);
                 adView.load();
                 break;
             }
             case 22: {
                 BannerAds ads = (BannerAds) target;
                 BannerAdState state = ads.adState;
-                A1_2.o(state.logTag, "setup");
+                AppLog.d(state.logTag, "setup");
                 state.config = ads.getConfig();
                 state.retryScheduler = new AdRotator("banner", state.config, ads.getAdUnits(),
                         state.refreshTask);

@@ -10,8 +10,8 @@ import app.ui.DatabaseHelper;
 import app.ui2.AdLoadSuspender;
 import app.ui2.SettingsStore;
 import app.ui2.StartupRunnable;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 
 /**
  * The start-up loader MainActivity posts to the background handler; kind 1 is the only kind the
@@ -34,9 +34,9 @@ public final class TimerItem implements Runnable {
         DatabaseHelper.open(context);
         try (DatabaseHelper session = new AdLoadSuspender()) {
             SQLiteDatabase database = DatabaseHelper.openHelper.getWritableDatabase();
-            A1_2.o("Loader", "database version " + database.getVersion());
+            AppLog.d("Loader", "database version " + database.getVersion());
         } catch (Exception e) {
-            A1_2.r("Loader", "open database exception", e);
+            AppLog.e("Loader", "open database exception", e);
         }
 
         // The sound chosen in settings, else the default notification sound.
@@ -44,7 +44,7 @@ public final class TimerItem implements Runnable {
         Uri sound = chosen == null ? SettingsStore.defaultRingtone : Uri.parse(chosen);
         AppActions.ringtone = RingtoneManager.getRingtone(context, sound);
 
-        A1_2.o("Loader", "done");
-        Zt.a().post(new StartupRunnable(2));
+        AppLog.d("Loader", "done");
+        AppHandlers.main().post(new StartupRunnable(2));
     }
 }

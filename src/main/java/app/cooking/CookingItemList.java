@@ -3,8 +3,6 @@ package app.cooking;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.android.gms.internal.ads.jD;
-import com.google.android.gms.internal.ads.tq;
 
 import app.ui2.TimerItem;
 import app.ui2.CookingTimer;
@@ -20,6 +18,7 @@ import app.prefs.GradientColors;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -61,13 +60,13 @@ public final class CookingItemList {
             // The finish entry sits at totalTime minus endBefore; an empty finishName falls back
             // to the start name plus the done-step string.
             if (timerItem.finishName != null) {
-                ((ArrayList) this.items).add(new CookingTimer(timerItem.itemId.intValue(), this.totalTime - timerItem.endBefore, timerItem.finishName.isEmpty() ? tq.j(timerItem.startName, " - ", context.getString(R.string.doneStep)) : timerItem.finishName, timerItem.pauseFinishedItem));
+                ((ArrayList) this.items).add(new CookingTimer(timerItem.itemId.intValue(), this.totalTime - timerItem.endBefore, timerItem.finishName.isEmpty() ? timerItem.startName + " - " + context.getString(R.string.doneStep) : timerItem.finishName, timerItem.pauseFinishedItem));
             }
         }
         ((ArrayList) this.items).add(new CookingTimer(-1, this.totalTime, context.getString(R.string.mealFinished), false));
         // Both branches sort the combined list, including the meal-finished entry appended last.
         if (Build.VERSION.SDK_INT >= 24) {
-            Collections.sort((ArrayList) this.items, jD.n(new MinutesFunction()));
+            Collections.sort((ArrayList) this.items, Comparator.comparingLong(new MinutesFunction()));
         } else {
             Collections.sort((ArrayList) this.items, new SortComparator(4));
         }

@@ -21,8 +21,8 @@ import app.prefs.GradientColors;
 import app.cooking.timer.ItemListViewModel;
 import app.cooking.timer.MealListViewModel;
 
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public final class DispatchRunnable implements Runnable {
 
    private final void closeDatabase() {
       SQLiteOpenHelper helper = (DatabaseHandle)this.target;
-      A1_2.o(DatabaseSettings.connectionTimeout, "connectionTimeout");
+      AppLog.d(DatabaseSettings.connectionTimeout, "connectionTimeout");
       synchronized (DatabaseHelper.lock) {
          // Closes only when openCount is 0, checked under the same lock that guards the count.
          if (DatabaseHelper.openCount == 0) {
@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                   database.endTransaction();
                }
             } catch (Exception e) {
-               A1_2.r("Meal", "saveItemsOrdering exception", e);
+               AppLog.e("Meal", "saveItemsOrdering exception", e);
             }
             return;
          }
@@ -129,7 +129,7 @@ public final class DispatchRunnable implements Runnable {
             if (SettingsStore.prefs.getInt("lastRunAPK", 126) < 104) {
                GradientColors.reset();
             } else if (GradientColors.isState("STARTED") || GradientColors.isState("PAUSED")) {
-               Zt.a().post(task);
+               AppHandlers.main().post(task);
             }
             return;
          }
@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
                   database.endTransaction();
                }
             } catch (Exception e) {
-               A1_2.r("Meal", "saveOrdering exception", e);
+               AppLog.e("Meal", "saveOrdering exception", e);
             }
             return;
          }

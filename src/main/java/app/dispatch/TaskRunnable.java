@@ -38,9 +38,9 @@ import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.MealsView;
 import com.fentaria.cookingtimer.R;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
-import com.google.android.gms.internal.measurement.I1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
+import ads.ConsentCheck;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                 CountDownLatch latch = new CountDownLatch(1);
 
                 try {
-                    A1_2.p(TAG, "MobileAds initialising");
+                    AppLog.i(TAG, "MobileAds initialising");
 
                     android.content.Context applicationContext =
                             application.getApplicationContext();
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
                             new LatchHolder(latch));
 
                 } catch (Exception exception) {
-                    A1_2.r(TAG, "MobileAds initialise->exception", exception);
+                    AppLog.e(TAG, "MobileAds initialise->exception", exception);
                     // Counting down on failure lets the await below return at once instead of
                     // waiting out the timeout.
                     latch.countDown();
@@ -129,27 +129,27 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 // This runs whether initialisation finished, failed or timed out.
-                Zt.a().post(new DispatchRunnable(featureFlags, 11));
+                AppHandlers.main().post(new DispatchRunnable(featureFlags, 11));
                 break;
             }
             case 5: {
-                I1_2 callbacks = (I1_2) target;
+                ConsentCheck callbacks = (ConsentCheck) target;
                 Activity screen = (Activity) mark;
                 try {
                     ConsentInfoFactory config = (ConsentInfoFactory) ConsentManager.instance(screen).config;
-                    callbacks.x = (ConsentInfo) config.load();
-                    A1_2.o("ConsentManager", "loadAdsIfAllowed");
-                    ConsentInfo consentInfo = (ConsentInfo) callbacks.x;
+                    callbacks.consentInfo = (ConsentInfo) config.load();
+                    AppLog.d("ConsentManager", "loadAdsIfAllowed");
+                    ConsentInfo consentInfo = (ConsentInfo) callbacks.consentInfo;
                     if (consentInfo.isAllowed()) {
-                        FeatureFlags featureFlags = (FeatureFlags) callbacks.y;
+                        FeatureFlags featureFlags = (FeatureFlags) callbacks.adsManager;
                         Application application = screen.getApplication();
-                        A1_2.p(TAG, "initialise");
+                        AppLog.i(TAG, "initialise");
                         // The static flags keep a second start from running. initialising is set
                         // before the thread starts, so a call that arrives while the first is
                         // still running is skipped.
                         if (!FeatureFlags.initialising) {
                             if (FeatureFlags.initialized) {
-                                A1_2.p(TAG, "MobileAds already initialized");
+                                AppLog.i(TAG, "MobileAds already initialized");
                             } else {
                                 FeatureFlags.initialising = true;
                                 TaskRunnable prefetchTask = new TaskRunnable(featureFlags, 4, application);
@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                     // The consent request below runs whether or not ads are allowed.
                     Gate gate = new Gate(22);
 
-                    ConsentInfo consentInfo1 = (ConsentInfo) callbacks.x;
+                    ConsentInfo consentInfo1 = (ConsentInfo) callbacks.consentInfo;
                     ConsentCallbacks postConsent = new ConsentCallbacks(callbacks, screen);
                     ConsentCallbacks noConsent = new ConsentCallbacks(callbacks, screen);
                     // The requested flag is written under the consent info's lock. The gate and
@@ -175,7 +175,7 @@ public final class TaskRunnable implements Runnable {
 
                 } catch (Exception exception) {
                     // Any Exception here is logged only and is not rethrown.
-                    A1_2.r("ConsentManager", "checkConsent(exception-outer)", exception);
+                    AppLog.e("ConsentManager", "checkConsent(exception-outer)", exception);
                 }
                 break;
             }
@@ -298,11 +298,11 @@ public final class TaskRunnable implements Runnable {
                 DialogHolder helper = (DialogHolder) mark;
                 // Code 0 is posted when the meal name exists and code 1 when it does not.
                 if (Meal.exists(name)) {
-                    Zt.a().post(
+                    AppHandlers.main().post(
                             new DialogActionRunnable(helper, 0)
                     );
                 } else {
-                    Zt.a().post(
+                    AppHandlers.main().post(
                             new DialogActionRunnable(helper, 1)
                     );
                 }

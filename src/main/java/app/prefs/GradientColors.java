@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.ui.DatabaseHelper;
 import app.ui2.AdLoadSuspender;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import java.util.HashMap;
 
@@ -108,7 +108,7 @@ public final class GradientColors {
         try (DatabaseHelper session = new AdLoadSuspender()) {
             DatabaseHelper.openHelper.getWritableDatabase().execSQL("DELETE FROM CookState");
         } catch (Exception e) {
-            A1_2.r("CookState", "reset exception", e);
+            AppLog.e("CookState", "reset exception", e);
         }
     }
 
@@ -125,7 +125,7 @@ public final class GradientColors {
                     cursor.close();
                 }
             } catch (Exception e) {
-                A1_2.r("CookState", "load exception", e);
+                AppLog.e("CookState", "load exception", e);
             }
             values = loaded;
         }

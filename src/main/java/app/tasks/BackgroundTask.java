@@ -13,8 +13,8 @@ import app.cooking.timer.MealViewModel;
 import app.dispatch.TaskRunnable;
 import app.ui2.Meal;
 import com.fentaria.cookingtimer.MainActivity;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 import compat.NotificationBuilder;
 import compat.NotificationManagerCompat;
 import dialog.DialogHolder;
@@ -64,7 +64,7 @@ public final class BackgroundTask implements Runnable {
                     // Id 2 is the background notification; the expiry notification (id 1) cancels it.
                     new NotificationManagerCompat(context).notify(2, builder.build());
                 } catch (Exception e) {
-                    A1_2.r("Notifications", "showBackground exception", e);
+                    AppLog.e("Notifications", "showBackground exception", e);
                 }
                 SharedPreferences.Editor editor = context.getSharedPreferences("Notifications", Context.MODE_PRIVATE).edit();
                 editor.putString("contentTitle", name);
@@ -77,7 +77,7 @@ public final class BackgroundTask implements Runnable {
                 // The meal's own name is not refused, so a meal can keep its name when only its
                 // notes change.
                 boolean refused = !name.equals(viewModel.name) && Meal.exists(name);
-                Zt.a().post(new EditTextDialogRunnable((DialogHolder) extra, refused ? 0 : 1));
+                AppHandlers.main().post(new EditTextDialogRunnable((DialogHolder) extra, refused ? 0 : 1));
                 return;
             }
             default: {
@@ -85,7 +85,7 @@ public final class BackgroundTask implements Runnable {
                 Meal meal = Meal.create(name, (String) extra);
                 // Nothing is shown when the meal could not be stored.
                 if (meal != null) {
-                    Zt.a().post(new TaskRunnable(viewModel, 11, meal));
+                    AppHandlers.main().post(new TaskRunnable(viewModel, 11, meal));
                 }
                 return;
             }

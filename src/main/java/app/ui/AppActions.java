@@ -7,8 +7,7 @@ import android.net.Uri;
 
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.R;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.ads.tq;
+import app.handlers.AppHandlers;
 
 public abstract class AppActions {
 
@@ -57,7 +56,7 @@ public abstract class AppActions {
             }
 
             // Cancels any pending stopRunnable so it cannot run after this stop.
-            Zt.a().removeCallbacks(stopRunnable);
+            AppHandlers.main().removeCallbacks(stopRunnable);
             finished = false;
         }
     }
@@ -94,7 +93,7 @@ public abstract class AppActions {
             activity.startActivity(Intent.createChooser(intent, null));
         } else {
             // Email app isn't found, use a web url
-            String uriText = tq.p("https://appmaker.example/contact?subject=", defaultSubject);
+            String uriText = "https://appmaker.example/contact?subject=" + defaultSubject;
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse( uriText )));
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 /**
  * One-time work before the first consent form is shown (ads.ConsentCallbacks sets prepared).
@@ -10,6 +10,6 @@ public abstract class ConsentHooks {
     public static boolean prepared;
 
     public static void prepare() {
-        A1_2.o("ConsentManager", "prepare consent form");
+        AppLog.d("ConsentManager", "prepare consent form");
     }
 }

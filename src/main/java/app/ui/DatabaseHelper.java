@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.dispatch.DispatchRunnable;
 import app.ui2.DatabaseConfig;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 import database.DatabaseHandle;
 
 import java.io.Closeable;
@@ -33,7 +33,7 @@ public abstract class DatabaseHelper implements Closeable {
             if (openHelper == null) {
                 // Reading DatabaseConfig runs its set-up: the "Database" tag and the delayed close.
                 int type = DatabaseConfig.DEFAULT_TYPE;
-                A1_2.o(AppActions.databaseTag, "open type " + type);
+                AppLog.d(AppActions.databaseTag, "open type " + type);
                 openHelper = new DatabaseHandle(context.getApplicationContext());
                 closeTask = new DispatchRunnable(openHelper, 16);
             }
@@ -49,7 +49,7 @@ public abstract class DatabaseHelper implements Closeable {
             openCount--;
             if (openCount == 0) {
                 if (AppActions.timestamp > 0L) {
-                    Zt.b().postDelayed(closeTask, AppActions.timestamp);
+                    AppHandlers.background().postDelayed(closeTask, AppActions.timestamp);
                 } else {
                     closeTask.run();
                 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.ui.AppActions;
 import app.ui.DatabaseHelper;
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 /**
  * Each instance counts as one more open reference. openCount only changes while lock is held.
@@ -12,7 +12,7 @@ public final class AdLoadSuspender extends DatabaseHelper {
         synchronized (lock) {
             // The first reference cancels a pending delayed close task.
             if (openCount == 0 && AppActions.timestamp > 0L) {
-                Zt.b().removeCallbacks(closeTask);
+                AppHandlers.background().removeCallbacks(closeTask);
             }
 
             openCount++;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import base.AlertDialogHandle;
 import base.AlertParams;
 import builders.DialogBuilder;
-import com.google.android.gms.internal.ads.kd;
+import bindings.FourViewBinding;
 import fallback.FallbackDialogBuilder;
 import holders.MealsViewHolder;
 import form.FormValidator;
@@ -45,23 +45,23 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     /**
-     * Creates the dialog from holder, with titleViews.x as the custom title. It then installs a
+     * Creates the dialog from holder, with titleViews.root as the custom title. It then installs a
      * new tracker whose updater marks the title and cancelability. Each call replaces the previous
      * tracker.
      */
     public final AlertDialogHandle buildDialog(
             final MealsViewHolder holder, final ViewGroup root, final int titleRes, final Bundle savedInstanceState) {
         final DialogBuilder builder = (DialogBuilder) holder.builder;
-        final kd titleViews = (kd) holder.titleViews;
-        final LinearLayout titleLayout = (LinearLayout) titleViews.x;
+        final FourViewBinding titleViews = (FourViewBinding) holder.titleViews;
+        final LinearLayout titleLayout = (LinearLayout) titleViews.root;
         ((AlertParams) builder.params).customTitleView = titleLayout;
         final AlertDialogHandle dialog = builder.create();
 
-        final ImageView icon = (ImageView) titleViews.y;
+        final ImageView icon = (ImageView) titleViews.button;
         // The icon is tinted to the title's text color and made clickable only while it is
         // visible.
         if (icon.getVisibility() == View.VISIBLE) {
-            icon.setColorFilter(((TextView) titleViews.A).getCurrentTextColor());
+            icon.setColorFilter(((TextView) titleViews.text).getCurrentTextColor());
             icon.setOnClickListener(new com.google.android.material.datepicker.l_2(dialog, 6));
         }
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 import com.google.android.material.textfield.TextInputEditText;
 
 import base.AlertDialogHandle;
@@ -61,7 +61,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 if (newName.isEmpty()) {
                     runnable.show(R.string.name_empty);
                 } else {
-                    Zt.b().post(new TaskRunnable(newName, 8, runnable));
+                    AppHandlers.background().post(new TaskRunnable(newName, 8, runnable));
                 }
             }
             default -> {
@@ -87,7 +87,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 } else {
                     // Unlike kind 0, the check gets the fragment's MealViewModel and is posted as
                     // a BackgroundTask.
-                    Zt.b().post(new BackgroundTask(viewModel, newName, runnable, 4));
+                    AppHandlers.background().post(new BackgroundTask(viewModel, newName, runnable, 4));
                 }
             }
         }

@@ -38,8 +38,8 @@ import ui.SnackbarHelper;
 
 import com.fentaria.cookingtimer.R;
 
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -76,7 +76,7 @@ public class CookMealFragment extends TimerBaseFragment {
 
     @Override
     public final void onPause() {
-        A1_2.o("CookMealView", "onPause");
+        AppLog.d("CookMealView", "onPause");
         // With "backgroundSound" off, or never set, AppActions stays enabled while the screen is
         // paused. onResume turns it off again unless TimerNavigator.shownRateDialog is set.
         if (!SettingsStore.prefs.getBoolean("backgroundSound", true)) {
@@ -87,7 +87,7 @@ public class CookMealFragment extends TimerBaseFragment {
 
     @Override
     public final void onResume() {
-        A1_2.o("CookMealView", "onResume");
+        AppLog.d("CookMealView", "onResume");
         super.onResume();
         if (!TimerNavigator.shownRateDialog)
             AppActions.enabled = false;
@@ -95,7 +95,7 @@ public class CookMealFragment extends TimerBaseFragment {
 
     @Override
     public final void onStop() {
-        A1_2.o("CookMealView", "onStop");
+        AppLog.d("CookMealView", "onStop");
         super.onStop();
         // Nothing is saved or notified without a view model.
         if (viewModel != null) {
@@ -106,7 +106,7 @@ public class CookMealFragment extends TimerBaseFragment {
                 // Items are null until the meal has loaded, so a stop before loading finishes
                 // saves nothing.
                 if (viewModel.items != null) {
-                    Zt.b().post(new CookMealSaveRunnable(viewModel, 0));
+                    AppHandlers.background().post(new CookMealSaveRunnable(viewModel, 0));
                 }
                 if (viewModel.isRunning()) {
                     // A start confirm is already pending, so the expired notification is shown at
@@ -116,7 +116,7 @@ public class CookMealFragment extends TimerBaseFragment {
                             NotificationHelper.showExpired(activity, viewModel.mealSession.name, activity.getString(R.string.now_is_the_time), true);
                         }
                         catch (SecurityException e) {
-                            A1_2.r("CookMealView", "onStop exception", e);
+                            AppLog.e("CookMealView", "onStop exception", e);
                         }
                     }
                     else {
@@ -147,8 +147,8 @@ public class CookMealFragment extends TimerBaseFragment {
                             if (minutes != null) {
                                 String name = viewModel.mealSession.name;
                                 String text = activity.getString(R.string.now_is_the_time);
-                                A1_2.o("Notifications", "showDeferredExpired");
-                                Zt.b().post(new DeferredNotifyTask(minutes, activity, name, text));
+                                AppLog.d("Notifications", "showDeferredExpired");
+                                AppHandlers.background().post(new DeferredNotifyTask(minutes, activity, name, text));
                             }
                         }
                         // The background notification is posted on every running stop without a
@@ -156,8 +156,8 @@ public class CookMealFragment extends TimerBaseFragment {
                         // deferred notification was posted.
                         String name = viewModel.mealSession.name;
                         String text = activity.getString(R.string.cooking_sound_disabled);
-                        A1_2.o("Notifications", "showBackground");
-                        Zt.b().post(new BackgroundTask(activity, name, text, 3));
+                        AppLog.d("Notifications", "showBackground");
+                        AppHandlers.background().post(new BackgroundTask(activity, name, text, 3));
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class CookMealFragment extends TimerBaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        A1_2.o("CookMealView", "onViewCreated");
+        AppLog.d("CookMealView", "onViewCreated");
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -191,7 +191,7 @@ public class CookMealFragment extends TimerBaseFragment {
         defaultTextColor = binding.emptyText.getCurrentTextColor();
         // Loading is handed off to MealLoadRunnable, with a TaskRunnable for this fragment and
         // view as its second argument.
-        Zt.b().post(new MealLoadRunnable(viewModel, new TaskRunnable(this, 7, view), 0));
+        AppHandlers.background().post(new MealLoadRunnable(viewModel, new TaskRunnable(this, 7, view), 0));
     }
 
      @Override
@@ -249,7 +249,7 @@ public class CookMealFragment extends TimerBaseFragment {
                 // instance exists. Otherwise the change is dropped.
                 boolean timersStarted = (viewModel.items != null);
                 if (timersStarted) {
-                    Zt.b().post(new MealActionRunnable(viewModel, newValue, checked, 0));
+                    AppHandlers.background().post(new MealActionRunnable(viewModel, newValue, checked, 0));
                 }
             }
         }
@@ -278,7 +278,7 @@ public class CookMealFragment extends TimerBaseFragment {
             if (viewModel != null) {
                 viewModel.mealSession.name = newName;
                 viewModel.mealSession.notes = newNotes;
-                Zt.b().post(new CookMealSaveRunnable(viewModel, 1));
+                AppHandlers.background().post(new CookMealSaveRunnable(viewModel, 1));
                 SnackbarHelper fragment = viewModel.fragmentRef;
                 Meal meal = viewModel.mealSession;
                 ToolbarPage toolbarPage = ((CookMealFragment) fragment.target).toolbarBinding;
@@ -291,7 +291,7 @@ public class CookMealFragment extends TimerBaseFragment {
 
     @Override
     public final View v(LayoutInflater inflater, ViewGroup container) {
-        A1_2.o("CookMealView", "onCreateView");
+        AppLog.d("CookMealView", "onCreateView");
         View view = inflater.inflate(R.layout.cook_meal1_content, container, false);
         // Each lookup first records its id in missingId. A failed lookup therefore leaves
         // missingId naming the first absent view, which the exception below reports.
@@ -378,7 +378,7 @@ public class CookMealFragment extends TimerBaseFragment {
 
     @Override
     public final void onDestroyView() {
-        A1_2.o("CookMealView", "onDestroyView");
+        AppLog.d("CookMealView", "onDestroyView");
         super.onDestroyView();
         ((RecyclerView) binding.recycler).setAdapter(null);
         ((Handler) handlerQueue.handler).removeCallbacks((DispatchRunnable) handlerQueue.runnable);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import base.AlertDialogHandle;
-import com.google.android.gms.internal.ads.kd;
+import bindings.FourViewBinding;
 import holders.MealsViewHolder;
 
 /**
@@ -21,7 +21,7 @@ public final class DialogStateUpdater {
     public final void updateTitle(final boolean hasChanged) {
         // Example: the title "Edit" with pending changes shows as "Edit *".
         final String newTitle = title + (hasChanged ? " *" : "");
-        ((TextView) ((kd) binding.titleViews).A).setText(newTitle);
+        ((TextView) ((FourViewBinding) binding.titleViews).text).setText(newTitle);
 
         // Allow closing the dialog with a touch only if no changes are pending.
         final boolean disableCancel = !hasChanged;

@@ -15,7 +15,7 @@ import base.AlertDialogHandle;
 import base.AlertParams;
 import builders.DialogBuilder;
 import com.fentaria.common.customviews.ScalableCheckBox;
-import com.google.android.gms.internal.ads.kd;
+import bindings.FourViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import factories.FactoryBuilder;
@@ -97,7 +97,7 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
                         final Context context = J();
                         final MealsViewHolder holder = new MealsViewHolder(context, 20);
                         ((AlertParams) ((DialogBuilder) holder.builder).params).view = root;
-                        ((TextView) ((kd) holder.titleViews).A).setText(2131886420);
+                        ((TextView) ((FourViewBinding) holder.titleViews).text).setText(2131886420);
                         holder.setPositiveButton(2131886128, null);
                         holder.setNegativeButton(2131886121, null);
                         // The checkbox is set before its listener is added, so the initial value
@@ -160,7 +160,7 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
                         final Context context = J();
                         final MealsViewHolder holder = new MealsViewHolder(context, 20);
                         ((AlertParams) ((DialogBuilder) holder.builder).params).view = root;
-                        ((TextView) ((kd) holder.titleViews).A).setText(titleId);
+                        ((TextView) ((FourViewBinding) holder.titleViews).text).setText(titleId);
                         holder.setPositiveButton(2131886128, null);
                         holder.setNegativeButton(2131886121, null);
                         // The texts are filled before buildDialog creates the tracker.

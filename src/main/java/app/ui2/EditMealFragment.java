@@ -26,8 +26,8 @@ import callbacks.PairCallback;
 import callbacks.SingleCallback;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.R;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import base.ActivityContext;
@@ -68,7 +68,7 @@ public class EditMealFragment extends TimerBaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        A1_2.o("EditMealView", "onViewCreated");
+        AppLog.d("EditMealView", "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         ((CoordinatorLayout) binding.root).setVisibility(View.INVISIBLE);
         // Without a model there is nothing to observe, so the delayed task is posted and no
@@ -80,7 +80,7 @@ public class EditMealFragment extends TimerBaseFragment {
         viewModel.itemsLive.d(m(), new LauncherHelper(this,3));
         androidx.lifecycle.y_2 titleLive = new androidx.lifecycle.y_2();
         // The title is delivered through titleLive, whose observer also receives the root view.
-        Zt.b().post(new TaskRunnable(viewModel, 9, titleLive));
+        AppHandlers.background().post(new TaskRunnable(viewModel, 9, titleLive));
         titleLive.d(m(), new PairCallback(this,6,view));
 
         MainActivity activity = (MainActivity)I();
@@ -130,7 +130,7 @@ public class EditMealFragment extends TimerBaseFragment {
 
     @Override
     public final View v(LayoutInflater inflater, ViewGroup container) {
-        A1_2.o("EditMealView", "onCreateView");
+        AppLog.d("EditMealView", "onCreateView");
         View view = inflater.inflate(R.layout.fragment_edit_meal, container, false);
         // i always holds the id being looked up, so the exception names the first missing view,
         // e.g. R.id.fab when only the button is absent.
@@ -202,7 +202,7 @@ public class EditMealFragment extends TimerBaseFragment {
 
     @Override
     public final void x() {
-        A1_2.o("EditMealView", "onDestroyView");
+        AppLog.d("EditMealView", "onDestroyView");
         Y = true;
         ((RecyclerView) binding.ingredientList).setAdapter(null);
         // Dismisses the bar only while it is shown.
@@ -279,7 +279,7 @@ public class EditMealFragment extends TimerBaseFragment {
                 session.notes = subtitle;
                 // The save is posted before the header is updated, so the on-screen title changes
                 // even though the save has not run yet.
-                Zt.b().post(new TimerActionRunnable(session,0));
+                AppHandlers.background().post(new TimerActionRunnable(session,0));
                 ((TextView) ((EditMealFragment)viewModel.binding.target).binding.headerText).setText(session.name);
             }
         }
@@ -303,7 +303,7 @@ public class EditMealFragment extends TimerBaseFragment {
             MealListViewModel viewModel = MealListViewModel.instance;
             // Ignored until the item list has loaded.
             if (viewModel != null && viewModel.items != null) {
-                Zt.b().post(new MealActionRunnable(
+                AppHandlers.background().post(new MealActionRunnable(
                         viewModel,msg,flag,2));
             }
         }
@@ -322,7 +322,7 @@ public class EditMealFragment extends TimerBaseFragment {
             MealListViewModel viewModel = MealListViewModel.instance;
             // Ignored when there is no shared model or its item list has not loaded.
             if (viewModel != null && viewModel.items != null) {
-                Zt.b().post(new ListUpdateRunnable(viewModel,item,0));
+                AppHandlers.background().post(new ListUpdateRunnable(viewModel,item,0));
             }
         }
 
@@ -338,7 +338,7 @@ public class EditMealFragment extends TimerBaseFragment {
         public final void onSave(TimerItem item) {
             MealListViewModel viewModel = MealListViewModel.instance;
             if (viewModel != null && viewModel.items != null) {
-                Zt.b().post(new SaveItemRunnable(item,0));
+                AppHandlers.background().post(new SaveItemRunnable(item,0));
                 EditMealFragment f = (EditMealFragment)viewModel.binding.target;
                 // pos is the item's index in viewModel.items at call time, after the save has been
                 // posted.

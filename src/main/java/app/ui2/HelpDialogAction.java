@@ -16,7 +16,7 @@ import app.util.Preconditions;
 import base.AlertDialogHandle;
 import base.AlertParams;
 import builders.DialogBuilder;
-import com.google.android.gms.internal.ads.L9;
+import app.compat.Api23Calls;
 
 /**
  * Dialog showing one help string resource under a fixed title, with a close button. The onDismiss
@@ -85,7 +85,7 @@ public final class HelpDialogAction extends DialogScreen
                                 // later.
                                 if(Build.VERSION.SDK_INT >= 23)
                                 {
-                                    L9.y(scrollView);
+                                    Api23Calls.setScrollIndicators(scrollView);
                                     scrollView.setVerticalScrollBarEnabled(false);
                                 }
 

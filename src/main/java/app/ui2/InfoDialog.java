@@ -18,7 +18,7 @@ import app.ui.DialogScreen;
 import app.util.Preconditions;
 import com.fentaria.cookingtimer.R;
 
-import com.google.android.gms.internal.ads.L9;
+import app.compat.Api23Calls;
 
 /**
  * Alert dialog with a custom header. Kind 0 shows a meal's notes and kind 1 shows the what's-new
@@ -84,7 +84,7 @@ public final class InfoDialog extends DialogScreen {
                                         AlertParams params = (AlertParams) builder.params;
                                         params.view = bodyLayout;
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                            L9.y(scrollView);
+                                            Api23Calls.setScrollIndicators(scrollView);
                                             scrollView.setVerticalScrollBarEnabled(false);
                                         }
 
@@ -151,7 +151,7 @@ public final class InfoDialog extends DialogScreen {
                                             AlertParams params = (AlertParams) builder.params;
                                             params.view = bodyLayout;
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                L9.y(scrollView);
+                                                Api23Calls.setScrollIndicators(scrollView);
                                                 scrollView.setVerticalScrollBarEnabled(false);
                                             }
 

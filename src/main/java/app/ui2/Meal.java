@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.prefs.GradientColors;
 import app.ui.DatabaseHelper;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public final class Meal {
             name = mealCursor.getString(mealCursor.getColumnIndexOrThrow("name"));
             notes = mealCursor.getString(mealCursor.getColumnIndexOrThrow("notes"));
         } catch (final Exception e) {
-            A1_2.r("Meal", "Meal(cursor) exception", e);
+            AppLog.e("Meal", "Meal(cursor) exception", e);
         }
     }
 
@@ -68,7 +68,7 @@ public final class Meal {
                 cursor.close();
             }
         } catch (final Exception e) {
-            A1_2.r("Meal", "exists exception", e);
+            AppLog.e("Meal", "exists exception", e);
             return false;
         }
     }
@@ -89,7 +89,7 @@ public final class Meal {
                 cursor.close();
             }
         } catch (final Exception e) {
-            A1_2.r("Meal", "loadAll exception", e);
+            AppLog.e("Meal", "loadAll exception", e);
         }
         return meals;
     }
@@ -112,7 +112,7 @@ public final class Meal {
             final long mealId = statement.executeInsert();
             return mealId == -1 ? null : new Meal(mealId, name, notes);
         } catch (final Exception e) {
-            A1_2.r("Meal", "create exception", e);
+            AppLog.e("Meal", "create exception", e);
             return null;
         }
     }
@@ -148,7 +148,7 @@ public final class Meal {
                 item.itemId = itemId;
             }
         } catch (final Exception e) {
-            A1_2.r("Meal", "addItem exception", e);
+            AppLog.e("Meal", "addItem exception", e);
         }
     }
 
@@ -168,7 +168,7 @@ public final class Meal {
                 cursor.close();
             }
         } catch (final Exception e) {
-            A1_2.r("Meal", "fetchAll exception", e);
+            AppLog.e("Meal", "fetchAll exception", e);
         }
         return items;
     }
@@ -189,7 +189,7 @@ public final class Meal {
             statement.bindLong(3, mealId);
             statement.execute();
         } catch (final Exception e) {
-            A1_2.r("Meal", "save exception", e);
+            AppLog.e("Meal", "save exception", e);
         }
     }
 
@@ -205,7 +205,7 @@ public final class Meal {
             statement.bindLong(2, mealId);
             statement.execute();
         } catch (final Exception e) {
-            A1_2.r("Meal", "markDeleted meal exception", e);
+            AppLog.e("Meal", "markDeleted meal exception", e);
         }
     }
 

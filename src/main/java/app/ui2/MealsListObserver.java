@@ -48,25 +48,25 @@ public final class MealsListObserver implements androidx.lifecycle.z_2 {
         switch (mode) {
             case 0: {
                 final Boolean visible = (Boolean) value;
-                ((TextView) view.binding.A).setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
+                ((TextView) view.binding.text).setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             }
             default: {
                 // show the list
                 final List meals = (List) value;
 
-                ((CoordinatorLayout) view.binding.x).setVisibility(View.VISIBLE);
+                ((CoordinatorLayout) view.binding.root).setVisibility(View.VISIBLE);
 
                 // set the items adapter
                 final Context context = view.J();
                 final MealsListener listener = new MealsListener(view, 1);
                 // Every new list builds a fresh adapter that replaces the previous one.
                 view.itemHelper = new MealsAdapter(context, meals, listener, (byte) 0);
-                final RecyclerView recyclerView = (RecyclerView) view.binding.z;
+                final RecyclerView recyclerView = (RecyclerView) view.binding.view;
                 view.J();
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                ((RecyclerView) view.binding.z).setHasFixedSize(true);
-                ((RecyclerView) view.binding.z).setAdapter(view.itemHelper);
+                ((RecyclerView) view.binding.view).setHasFixedSize(true);
+                ((RecyclerView) view.binding.view).setAdapter(view.itemHelper);
 
                 // scroll once to a remembered row
                 final ItemListViewModel viewModel = view.viewModel;
@@ -75,17 +75,17 @@ public final class MealsListObserver implements androidx.lifecycle.z_2 {
                 final int row = viewModel.selectedIndex;
                 viewModel.selectedIndex = -1;
                 if (row != -1) {
-                    ((RecyclerView) view.binding.z).scrollToPosition(row);
+                    ((RecyclerView) view.binding.view).scrollToPosition(row);
                 }
 
-                ((ExtendedFloatingActionButton) view.binding.y)
+                ((ExtendedFloatingActionButton) view.binding.button)
                         .setOnClickListener(new com.google.android.material.datepicker.l_2(view, 7));
-                ((ExtendedFloatingActionButton) view.binding.y).bringToFront();
+                ((ExtendedFloatingActionButton) view.binding.button).bringToFront();
                 // The tooltip repeats the button's content description.
-                final View fab = (ExtendedFloatingActionButton) view.binding.y;
+                final View fab = (ExtendedFloatingActionButton) view.binding.button;
                 TooltipHelper.setText(fab, fab.getContentDescription());
 
-                ((RecyclerView) view.binding.z).setOnTouchListener(new MealsTouchListener(view, 2));
+                ((RecyclerView) view.binding.view).setOnTouchListener(new MealsTouchListener(view, 2));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import app.dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.MealsView;
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import app.page.BottomSheetDialog;
@@ -41,14 +41,14 @@ public final class MealsPostTask implements Runnable {
                     final MealsPostTask showStartScreen = new MealsPostTask(view, 2);
                     // The startup screen is posted, not shown inline, so it runs after this setup
                     // finishes.
-                    Zt.b().post(new DispatchRunnable(showStartScreen, 20));
+                    AppHandlers.background().post(new DispatchRunnable(showStartScreen, 20));
 
                     // load the items
                     final ItemListViewModel viewModel = view.viewModel;
                     // The posted task fills this holder. The mode 1 observer then builds the list
                     // when the value arrives.
                     final androidx.lifecycle.y_2 items = new androidx.lifecycle.y_2();
-                    Zt.b().post(new TaskRunnable(viewModel, 10, items));
+                    AppHandlers.background().post(new TaskRunnable(viewModel, 10, items));
                     items.d(view.m(), new MealsListObserver(view, 1));
 
                     final MainActivity mainActivity = (MainActivity) view.I();
@@ -60,7 +60,7 @@ public final class MealsPostTask implements Runnable {
             }
             case 1:
                 // show the FAB
-                ((ExtendedFloatingActionButton) view.binding.y).setVisibility(View.VISIBLE);
+                ((ExtendedFloatingActionButton) view.binding.button).setVisibility(View.VISIBLE);
                 return;
             case 2: {
                 // Checked again because this runs later, after posting.
@@ -75,7 +75,7 @@ public final class MealsPostTask implements Runnable {
                 if (view.pendingRefresh != null) {
                     view.pendingRefresh = null;
                     // run the refresh after a short delay
-                    ((ExtendedFloatingActionButton) view.binding.y).postDelayed(view.refreshRunnable, 500L);
+                    ((ExtendedFloatingActionButton) view.binding.button).postDelayed(view.refreshRunnable, 500L);
                 }
                 return;
             }

@@ -8,7 +8,7 @@ import app.ui.DialogScreen;
 import app.ui.AppActions;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.NavDrawer;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 import ui.SnackbarHelper;
 
 /**
@@ -68,7 +68,7 @@ public final class NavDrawerAction implements Runnable {
                 try {
                     AppActions.sendFeedbackEmail(mainActivity, mainActivity.getString(2131886110));
                 } catch (final Exception e) {
-                    A1_2.r("MainActivity", "contactSupport exception", e);
+                    AppLog.e("MainActivity", "contactSupport exception", e);
                     SnackbarHelper.make((FragmentContainerView) mainActivity.binding.content, 2131886201, 0).show();
                 }
                 return;

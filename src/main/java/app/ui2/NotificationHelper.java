@@ -13,9 +13,9 @@ import android.os.SystemClock;
 
 import com.fentaria.cookingtimer.Notifications$DeferredNotification;
 import com.fentaria.cookingtimer.R;
-import com.google.android.gms.internal.ads.L9;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.compat.Api23Calls;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -65,21 +65,21 @@ public abstract class NotificationHelper {
         // From API 31 exact alarms can be refused. In that case the inexact set() is used, which
         // may fire late.
         if ((flagImmutable >= Build.VERSION_CODES.S) ? !alarmmanager.canScheduleExactAlarms() : false) {
-            A1_2.o("Notifications", "setAlarm:set");
+            AppLog.d("Notifications", "setAlarm:set");
             alarmmanager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, broadcast);
         } else if (flagImmutable < Build.VERSION_CODES.M) {
-            A1_2.o("Notifications", "setAlarm:setExact");
+            AppLog.d("Notifications", "setAlarm:setExact");
             alarmmanager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, broadcast);
         } else {
-            A1_2.o("Notifications", "setAlarm:setExactAndAllowWhileIdle");
-            L9.r(alarmmanager, triggerAt, broadcast);
+            AppLog.d("Notifications", "setAlarm:setExactAndAllowWhileIdle");
+            Api23Calls.setExactAndAllowWhileIdle(alarmmanager, triggerAt, broadcast);
         }
     }
 
     public static void showExpired(Context context, String title, String name, boolean mode2) {
-        A1_2.o("Notifications", "showExpired");
+        AppLog.d("Notifications", "showExpired");
         // The notification is built by a posted NotificationRunnable of kind 0, not inside this
         // call. mode2 becomes the silent flag.
-        Zt.b().post(new NotificationRunnable(0, context, title, name, mode2));
+        AppHandlers.background().post(new NotificationRunnable(0, context, title, name, mode2));
     }
 }

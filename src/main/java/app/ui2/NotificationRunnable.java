@@ -10,7 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.fentaria.cookingtimer.MainActivity;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import compat.AudioAttributesHelper;
 import compat.NotificationBuilder;
@@ -69,7 +69,7 @@ public final class NotificationRunnable implements Runnable {
                             manager.notificationManager.cancel(null, 2);
                                         manager.notify(1, builder.build());
                         } catch (Exception e) {
-                        A1_2.r("Notifications", "showExpired exception", e);
+                        AppLog.e("Notifications", "showExpired exception", e);
                         }
                                     // Uses the same keys as DeferredNotifyTask. The due time is
                                     // overwritten with the moment of expiry.

@@ -21,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import callbacks.DispatchCallback;
 import com.fentaria.common.customviews.ScalableSwitch;
 import com.fentaria.cookingtimer.MainActivity;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 import com.google.android.material.appbar.MaterialToolbar;
 import core.FeatureFlags;
 import ui.SnackbarHelper;
@@ -50,7 +50,7 @@ public class SettingsFragment extends TimerBaseFragment {
 
     @Override
     public final View v(LayoutInflater inflater, ViewGroup container) {
-        A1_2.o("SettingsView", "onCreateView");
+        AppLog.d("SettingsView", "onCreateView");
         View view = inflater.inflate(2131492995, container, false);
         int missingId = 2131296424;
         Spinner darkModeSpinner = (Spinner)Preconditions.findChildViewById(view, 2131296424);
@@ -106,7 +106,7 @@ public class SettingsFragment extends TimerBaseFragment {
 
     @Override
     public final void F(View view, Bundle savedInstanceState) {
-        A1_2.o("SettingsView", "onViewCreated");
+        AppLog.d("SettingsView", "onViewCreated");
         super.F(view, savedInstanceState);
         // The host must be a MainActivity. Every switch below defaults to true when its key was
         // never stored, matching the keepScreenOn default in TimerBaseFragment.

@@ -21,8 +21,8 @@ import app.ui.PreferenceStore;
 import bindings.ContentBinding;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.NavDrawer;
-import com.google.android.gms.internal.ads.L9;
-import com.google.android.gms.internal.ads.kd;
+import app.compat.Api23Calls;
+import bindings.FourViewBinding;
 import com.google.android.material.tabs.TabLayout;
 import compat.NotificationApi26;
 import compat.NotificationManagerCompat;
@@ -121,8 +121,8 @@ public final class StartupPrompt extends DialogScreen {
                         if (titleIcon != null) {
                             final TextView titleText = (TextView) Preconditions.findChildViewById(titleView, 2131296337);
                             if (titleText != null) {
-                                final kd title = new kd((LinearLayout) titleView, closeIcon, titleIcon, titleText, 25, false);
-                                final TextView titleLabel = (TextView) title.A;
+                                final FourViewBinding title = new FourViewBinding((LinearLayout) titleView, closeIcon, titleIcon, titleText, 25, false);
+                                final TextView titleLabel = (TextView) title.text;
                                 // The content layout's three children are checked the same way.
                                 // Each missing one sets missingContentId, used by the throw below.
                                 final View contentView = inflater.inflate(2131492950, null, false);
@@ -140,7 +140,7 @@ public final class StartupPrompt extends DialogScreen {
                                             params.view = contentRoot;
                                             // The scroll view tweaks run only on API 23 and later.
                                             if (Build.VERSION.SDK_INT >= 23) {
-                                                L9.y(scroll);
+                                                Api23Calls.setScrollIndicators(scroll);
                                                 scroll.setVerticalScrollBarEnabled(false);
                                             }
                                             titleLabel.setText(2131886110);
@@ -157,11 +157,11 @@ public final class StartupPrompt extends DialogScreen {
                                             // The negative button gets a text but no listener of
                                             // its own.
                                             params.negativeButtonListener = null;
-                                            params.customTitleView = (LinearLayout) title.x;
+                                            params.customTitleView = (LinearLayout) title.root;
                                             // The dialog must exist before the close button is
                                             // wired, because the close handler receives it.
                                             dialog = builder.create();
-                                            final ImageView close = (ImageView) title.y;
+                                            final ImageView close = (ImageView) title.button;
                                             // The close button's visibility comes from the
                                             // inflated layout; it is not set in kinds 0 and 1. It
                                             // is tinted to match the title text.
@@ -204,9 +204,9 @@ public final class StartupPrompt extends DialogScreen {
                     if (titleIcon != null) {
                         final TextView titleText = (TextView) Preconditions.findChildViewById(titleView, 2131296337);
                         if (titleText != null) {
-                            final kd title = new kd((LinearLayout) titleView, closeIcon, titleIcon, titleText, 25, false);
-                            final ImageView icon = (ImageView) title.z;
-                            final TextView titleLabel = (TextView) title.A;
+                            final FourViewBinding title = new FourViewBinding((LinearLayout) titleView, closeIcon, titleIcon, titleText, 25, false);
+                            final ImageView icon = (ImageView) title.view;
+                            final TextView titleLabel = (TextView) title.text;
                             final View contentView = inflater.inflate(2131492950, null, false);
                             final TextView messageView = (TextView) Preconditions.findChildViewById(contentView, 2131296594);
                             int missingContentId;
@@ -220,7 +220,7 @@ public final class StartupPrompt extends DialogScreen {
                                         final AlertParams params = (AlertParams) builder.params;
                                         params.view = contentRoot;
                                         if (Build.VERSION.SDK_INT >= 23) {
-                                            L9.y(scroll);
+                                            Api23Calls.setScrollIndicators(scroll);
                                             scroll.setVerticalScrollBarEnabled(false);
                                         }
                                         titleLabel.setText(2131886110);
@@ -241,11 +241,11 @@ public final class StartupPrompt extends DialogScreen {
                                         final RatingDialogListener secondChoice = new RatingDialogListener(1);
                                         params.neutralButtonText = params.context.getText(2131886125);
                                         params.neutralButtonListener = secondChoice;
-                                        params.customTitleView = (LinearLayout) title.x;
+                                        params.customTitleView = (LinearLayout) title.root;
                                         // Created before the close button is wired, for the same
                                         // reason as in kind 0.
                                         final AlertDialogHandle prompt = builder.create();
-                                        final ImageView close = (ImageView) title.y;
+                                        final ImageView close = (ImageView) title.button;
                                         if (close.getVisibility() == View.VISIBLE) {
                                             close.setColorFilter(titleLabel.getCurrentTextColor());
                                             close.setOnClickListener(
@@ -335,10 +335,10 @@ public final class StartupPrompt extends DialogScreen {
                                                 final AlertParams params = (AlertParams) builder.params;
                                                 params.view = contentRoot;
                                                 if (Build.VERSION.SDK_INT >= 23) {
-                                                    L9.y(scroll);
+                                                    Api23Calls.setScrollIndicators(scroll);
                                                     scroll.setVerticalScrollBarEnabled(false);
                                                 }
-                                                // The title is set on the text view directly. kd is
+                                                // The title is set on the text view directly. FourViewBinding is
                                                 // not built here.
                                                 titleText.setText(2131886110);
                                                 // the pages replace the text content

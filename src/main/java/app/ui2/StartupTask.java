@@ -24,7 +24,7 @@ import ads.AdLifecycleObserver;
 import compat.NotificationManagerCompat;
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.Notifications$DeferredNotification;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 /**
  * Mode 0 runs the start-up steps after loading. Any other mode cancels all notifications, the
@@ -54,7 +54,7 @@ public final class StartupTask implements Runnable
             {
                 boolean loaderPending = MainActivity.loaderPending;
 
-                A1_2.o("MainActivity", "onLoadComplete");
+                AppLog.d("MainActivity", "onLoadComplete");
                 FeatureFlags flags = FeatureFlags.getInstance();
                 Dispatcher dispatcher = MainActivity.sDispatcher;
 
@@ -70,7 +70,7 @@ public final class StartupTask implements Runnable
                 }
                 catch(Throwable throwable)
                 {
-                    A1_2.r("AdvertsManager", "WebView not available", throwable);
+                    AppLog.e("AdvertsManager", "WebView not available", throwable);
                     webViewAvailable = false;
                 }
 

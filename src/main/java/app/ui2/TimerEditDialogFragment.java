@@ -20,7 +20,7 @@ import base.AlertParams;
 import bindings.TimerEditBinding;
 import builders.DialogBuilder;
 import com.fentaria.common.customviews.ScalableCheckBox;
-import com.google.android.gms.internal.ads.kd;
+import bindings.FourViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import factories.FactoryBuilder;
@@ -197,7 +197,7 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
             final int titleRes = B.getInt("title_id");
             final Context context = J();
             final MealsViewHolder holder = new MealsViewHolder(context, 20);
-            ((TextView) ((kd) holder.titleViews).A).setText(titleRes);
+            ((TextView) ((FourViewBinding) holder.titleViews).text).setText(titleRes);
             ((AlertParams) ((DialogBuilder) holder.builder).params).view = root;
             // No listeners are set here. The positive button is wired after show so that a blank
             // name does not dismiss the dialog.

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import app.ui.DatabaseHelper;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public class TimerItem {
                 statement.execute();
             }
         } catch (final Exception e) {
-            A1_2.r("Meal", "markDeleted item exception", e);
+            AppLog.e("Meal", "markDeleted item exception", e);
         }
     }
 
@@ -108,7 +108,7 @@ public class TimerItem {
             pauseOnStart = (itemCursor.getInt(itemCursor.getColumnIndexOrThrow("pauseOnStart")) == 1);
             pauseFinishedItem = (itemCursor.getInt(itemCursor.getColumnIndexOrThrow("pauseFinishedItem")) == 1);
         } catch (final Exception e) {
-            A1_2.r("Meal", "Item(cursor) exception", e);
+            AppLog.e("Meal", "Item(cursor) exception", e);
         }
     }
 

@@ -9,7 +9,7 @@ import app.cooking.timer.MealListViewModel;
 import app.cooking.timer.SaveItemRunnable;
 import app.cooking.timer.TimerActionRunnable;
 import com.fentaria.cookingtimer.MealsView;
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -32,7 +32,7 @@ public final class UndoDeleteListener implements View.OnClickListener {
                 // adapter call below runs in every case.
                 if (items != null && timerItem != null) {
                     // The save is posted as a task, while the list is updated at once.
-                    Zt.b().post(new SaveItemRunnable(timerItem, 2));
+                    AppHandlers.background().post(new SaveItemRunnable(timerItem, 2));
                     // position must lie in 0..size, or add throws IndexOutOfBoundsException.
                     listViewModel.items.add(position, timerItem);
                     listViewModel.itemsLive.g(Boolean.FALSE);
@@ -46,7 +46,7 @@ public final class UndoDeleteListener implements View.OnClickListener {
                 final ItemListViewModel listViewModel = mealsView.viewModel;
                 final LinkedList meals = listViewModel.pending;
                 if (meals != null && meal != null) {
-                    Zt.b().post(new TimerActionRunnable(meal, 2));
+                    AppHandlers.background().post(new TimerActionRunnable(meal, 2));
                     listViewModel.pending.add(position, meal);
                     // selectedIndex is set here so the code below can read it back as the scroll
                     // position.
@@ -55,7 +55,7 @@ public final class UndoDeleteListener implements View.OnClickListener {
                 }
                 // Notify the adapter to reinsert the deleted item.
                 mealsView.itemHelper.notifyItemInserted(position);
-                final RecyclerView recyclerView = (RecyclerView) mealsView.binding.z;
+                final RecyclerView recyclerView = (RecyclerView) mealsView.binding.view;
                 final ItemListViewModel currentViewModel = mealsView.viewModel;
                 // The position is read before it is reset. When nothing was restored, it holds
                 // whatever value it had before.

@@ -4,7 +4,7 @@ import android.media.Ringtone;
 
 import app.ui.AppActions;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 /**
  * Kind 1: keeps the alert ringtone going while AppActions plays it in a loop: plays it again
@@ -29,6 +29,6 @@ public final class n_2 implements Runnable {
                 e.printStackTrace();
             }
         }
-        Zt.a().postDelayed(this, 1000L);
+        AppHandlers.main().postDelayed(this, 1000L);
     }
 }

@@ -2,7 +2,7 @@ package app.cooking.timer;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import app.ui2.AdLoadSuspender;
 import app.ui2.Meal;
@@ -46,7 +46,7 @@ public final class CookMealSaveRunnable implements Runnable {
                     } catch (Exception e) {
                         // The exception is passed on with a tag and not rethrown, so a failed save
                         // leaves the caller running.
-                        A1_2.r("CookMealViewModel", "saveState exception", e);
+                        AppLog.e("CookMealViewModel", "saveState exception", e);
                     } finally {
                         // This is null when open() itself threw; then there is no transaction to
                         // end or object to close.

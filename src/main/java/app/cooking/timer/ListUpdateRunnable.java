@@ -1,6 +1,6 @@
 package app.cooking.timer;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 import app.ui2.EditMealFragment;
 import app.ui2.TimerItem;
@@ -33,7 +33,7 @@ public final class ListUpdateRunnable implements Runnable {
                 mealListViewModel.session.addItem(timerItem);
                 mealListViewModel.items.add(timerItem);
                 mealListViewModel.itemsLive.f(Boolean.FALSE);
-                Zt.a().post(new ListUpdateRunnable(mealListViewModel, timerItem, 1));
+                AppHandlers.main().post(new ListUpdateRunnable(mealListViewModel, timerItem, 1));
                 return;
             }
             default: {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.fentaria.cookingtimer.MainActivity;
 import com.fentaria.cookingtimer.R;
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 
 import app.ui2.CookMealFragment;
 import app.ui2.EditMealFragment;
@@ -54,7 +54,7 @@ public final class MealActionRunnable implements Runnable {
                 }
                 // openEditor is carried into kind 1 so the follow-up can choose whether to open
                 // the editor.
-                Zt.a().post(new MealActionRunnable(cookMealViewModel, meal, openEditor, 1));
+                AppHandlers.main().post(new MealActionRunnable(cookMealViewModel, meal, openEditor, 1));
                 return;
             }
             case 1: {
@@ -90,7 +90,7 @@ public final class MealActionRunnable implements Runnable {
                         meal.addItem(arrayList.get(i));
                     }
                 }
-                Zt.a().post(new MealActionRunnable(mealListViewModel, meal, openEditor, 3));
+                AppHandlers.main().post(new MealActionRunnable(mealListViewModel, meal, openEditor, 3));
                 return;
             }
             // Any kind other than 0, 1 or 2 is handled as kind 3.

@@ -14,8 +14,8 @@ import app.ui2.Meal
 import app.ui2.AdLoadSuspender
 import app.ui2.SettingsStore
 import app.ui2.TimerItem
-import com.google.android.gms.internal.ads.Zt
-import com.google.android.gms.internal.measurement.A1_2
+import app.handlers.AppHandlers
+import app.util.AppLog
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -53,13 +53,13 @@ class MealLoadRunnable(
                         }
                 }
             } catch (e: Exception) {
-                A1_2.r("Meal", "get exception", e)
+                AppLog.e("Meal", "get exception", e)
             }
             vm.mealSession = loaded
             if (loaded == null) {
                 // With no saved meal, only the callback is posted; the kind 1 step and
                 // GradientColors.release() are skipped.
-                Zt.a().post(callback)
+                AppHandlers.main().post(callback)
                 return
             }
             vm.adjustmentMins = GradientColors.getLong("adjustmentMins").toInt()
@@ -73,7 +73,7 @@ class MealLoadRunnable(
                 }
                 savedItems = parsed
             } catch (e: JSONException) {
-                A1_2.r("Meal", "getSavedItems exception", e)
+                AppLog.e("Meal", "getSavedItems exception", e)
             }
             vm.items = savedItems
             val fabMode = GradientColors.getString("fabMode")
@@ -103,7 +103,7 @@ class MealLoadRunnable(
                 }
                 parsed
             } catch (e: Exception) {
-                A1_2.r("Cooking", "(constructor) exception", e)
+                AppLog.e("Cooking", "(constructor) exception", e)
                 ArrayList(0)
             }
             holder.items = cookingItems
@@ -131,7 +131,7 @@ class MealLoadRunnable(
         GradientColors.release()
         // The refresh step is queued as a new runnable with kind 1 instead of being called here,
         // so it runs only after this restore returns.
-        Zt.a().post(MealLoadRunnable(vm, callback, 1))
+        AppHandlers.main().post(MealLoadRunnable(vm, callback, 1))
     }
 
     private fun doNext() {

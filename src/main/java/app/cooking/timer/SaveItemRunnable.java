@@ -2,7 +2,7 @@ package app.cooking.timer;
 
 import android.database.sqlite.SQLiteStatement;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import app.ui.DatabaseHelper;
 import app.ui2.AdLoadSuspender;
@@ -64,7 +64,7 @@ public final class SaveItemRunnable implements Runnable {
                         }
                     } catch (Exception e) {
                         // The failure is passed on with a tag and not rethrown.
-                        A1_2.r("Meal", "save item exception", e);
+                        AppLog.e("Meal", "save item exception", e);
                     }
                 }
                 return;

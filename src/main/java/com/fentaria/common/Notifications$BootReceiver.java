@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import notifications.NotificationHelper;
 
 public class Notifications$BootReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        A1_2.o("Notifications","BootReceiver called");
+        AppLog.d("Notifications","BootReceiver called");
         // Only the boot-completed broadcast is handled; any other intent, or a null context or
         // intent, is ignored.
         if((context != null)&&(intent != null)&&(intent.getAction() != null)&&(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)))
@@ -22,7 +22,7 @@ public class Notifications$BootReceiver extends BroadcastReceiver {
             // Zero is the default when nothing is stored, so only a positive saved time is
             // scheduled again after a restart.
             if (alarmTime > 0) {
-                A1_2.o("Notifications","Notification alarm set");
+                AppLog.d("Notifications","Notification alarm set");
                 NotificationHelper.scheduleAlarm(context, alarmTime);
             }
         }

@@ -16,7 +16,7 @@ import activity.BaseActivity;
 
 import loader.LoadedState;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import app.util.Preconditions;
 
@@ -31,7 +31,7 @@ public class LoaderActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        A1_2.o("LoaderActivity","OnCreate");
+        AppLog.d("LoaderActivity","OnCreate");
         View rootView = getLayoutInflater().inflate(R.layout.activity_loader, null, false);
         // ID of the view currently looked up, reported if it is missing
         int missingId = R.id.copyright;

@@ -17,9 +17,9 @@ import androidx.fragment.app.G_2;
 import androidx.fragment.app.t_2;
 
 import com.fentaria.cookingtimer.adverts.BannerAds;
-import com.google.android.gms.internal.ads.L9;
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.compat.Api23Calls;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -82,7 +82,7 @@ public class MainActivity extends ActivityContext {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        A1_2.o("MainActivity", "OnCreate");
+        AppLog.d("MainActivity", "OnCreate");
 
         // Until the loader has started, saved state is dropped so super.onCreate starts fresh
         // instead of restoring earlier fragments.
@@ -145,7 +145,7 @@ public class MainActivity extends ActivityContext {
                                         // effect.
                                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                                        window.setStatusBarColor(L9.b(getResources(), getTheme()));
+                                        window.setStatusBarColor(Api23Calls.statusBarColor(getResources(), getTheme()));
                                     }
 
                                     // start the loader only once
@@ -153,9 +153,9 @@ public class MainActivity extends ActivityContext {
                                         // The application context is passed so the loader holds no
                                         // reference to this activity.
                                         Context application = getApplication();
-                                        A1_2.o("Loader", "start");
+                                        AppLog.d("Loader", "start");
                                         Context context = application.getApplicationContext();
-                                        Zt.b().post(new TimerItem(context, 1));
+                                        AppHandlers.background().post(new TimerItem(context, 1));
                                         // Cleared right after posting, so a recreated activity
                                         // neither starts a second loader nor discards its saved
                                         // state.
@@ -192,7 +192,7 @@ public class MainActivity extends ActivityContext {
      */
     @Override
     public final void onPause() {
-        A1_2.o("MainActivity", "onPause");
+        AppLog.d("MainActivity", "onPause");
         super.onPause();
 
         ((CircularProgressIndicator) binding.progress).setVisibility(View.GONE);
@@ -200,18 +200,18 @@ public class MainActivity extends ActivityContext {
 
     @Override
     public final void onStart() {
-        A1_2.o("MainActivity", "onStart");
+        AppLog.d("MainActivity", "onStart");
         super.onStart();
         // stopped is true only between onStop and the next onStart.
         stopped = false;
         // clear any notifications
-        A1_2.o("Notifications", "cancelNotifications");
-        Zt.b().post(new StartupTask(this, 1));
+        AppLog.d("Notifications", "cancelNotifications");
+        AppHandlers.background().post(new StartupTask(this, 1));
     }
 
     @Override
     public final void onStop() {
-        A1_2.o("MainActivity", "onStop");
+        AppLog.d("MainActivity", "onStop");
         super.onStop();
         stopped = true;
     }
@@ -262,7 +262,7 @@ public class MainActivity extends ActivityContext {
         } catch (Exception exception) {
             // If nothing can handle the intent, the indicator is hidden again and a snackbar
             // reports the error.
-            A1_2.r("MainActivity", "showNotificationsPage exception", exception);
+            AppLog.e("MainActivity", "showNotificationsPage exception", exception);
             ((CircularProgressIndicator) binding.progress).setVisibility(View.GONE);
             SnackbarHelper.make((ConstraintLayout) binding.root, R.string.app_notification_error, -1).show();
         }
@@ -278,7 +278,7 @@ public class MainActivity extends ActivityContext {
             SettingsStore.saveRatingCount(-1L);
 
         } catch (Exception exception) {
-            A1_2.r("MainActivity", "showPlayStore exception", exception);
+            AppLog.e("MainActivity", "showPlayStore exception", exception);
             ((CircularProgressIndicator) binding.progress).setVisibility(View.GONE);
             SnackbarHelper.make((FragmentContainerView) binding.content, R.string.app_play_store_error, -1).show();
         }

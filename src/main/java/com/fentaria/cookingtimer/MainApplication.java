@@ -2,7 +2,7 @@ package com.fentaria.cookingtimer;
 
 import android.app.Application;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import app.ui.PreferenceStore;
 
@@ -14,7 +14,7 @@ public class MainApplication extends Application {
 
     @Override
     public final void onCreate() {
-        A1_2.o("Settings", "onCreate sw:" + getResources().getConfiguration().smallestScreenWidthDp);
+        AppLog.d("Settings", "onCreate sw:" + getResources().getConfiguration().smallestScreenWidthDp);
         // Both stores are assigned here, before any activity is created.
         SettingsStore.prefs = getSharedPreferences("Settings", 0);
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.ads.kd;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import bindings.FourViewBinding;
+import app.util.AppLog;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import app.handlers.MealsHandler;
@@ -53,18 +53,18 @@ public class MealsView extends TimerBaseFragment {
     public SnackbarHelper pendingRefresh;
 
     public MealsAdapter itemHelper;
-    public kd binding;
+    public FourViewBinding binding;
 
     public final MealsPostTask refreshRunnable = new MealsPostTask(this, 1);
 
     @Override
     public final void F(View view, Bundle savedInstanceState) {
-        A1_2.o("MealsView", "onViewCreated");
+        AppLog.d("MealsView", "onViewCreated");
 
         super.F(view, savedInstanceState);
 
         // keep the content invisible until the meals list is built
-        ((CoordinatorLayout) binding.x).setVisibility(View.INVISIBLE);
+        ((CoordinatorLayout) binding.root).setVisibility(View.INVISIBLE);
 
         // The observer is registered before the list is built, so it receives the first value.
         viewModel.liveData.d(m(), new MealsListObserver(this, 0));
@@ -87,7 +87,7 @@ public class MealsView extends TimerBaseFragment {
 
     @Override
     public final View v(LayoutInflater inflater, ViewGroup container) {
-        A1_2.o("MealsView", "onCreateView");
+        AppLog.d("MealsView", "onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_meals, container, false);
 
@@ -103,7 +103,7 @@ public class MealsView extends TimerBaseFragment {
                 TextView textView = (TextView) Preconditions.findChildViewById(view, 2131296813);
                 if (textView != null) {
                     CoordinatorLayout layout = (CoordinatorLayout) view;
-                    binding = new kd(layout, button, recyclerView, textView, 26, false);
+                    binding = new FourViewBinding(layout, button, recyclerView, textView, 26, false);
                     MealsHandler pendingRefresh = new MealsHandler(this, 28);
                     DelegatingHolder factory = FactoryBuilder.fromInitializers(
                             new InitializerEntry(ItemListViewModel.class, new ViewModelFactory(5)));
@@ -115,7 +115,7 @@ public class MealsView extends TimerBaseFragment {
                     model.timerQueue = pendingRefresh;
                     viewModel = model;
 
-                    return (CoordinatorLayout) binding.x;
+                    return (CoordinatorLayout) binding.root;
                 }
             }
         }
@@ -125,9 +125,9 @@ public class MealsView extends TimerBaseFragment {
 
     @Override
     public final void x() {
-        A1_2.o("MealsView", "onDestroyView");
+        AppLog.d("MealsView", "onDestroyView");
         Y = true;
-        ((RecyclerView) binding.z).setAdapter(null);
+        ((RecyclerView) binding.view).setAdapter(null);
         // A snackbar still on screen is dismissed so it does not outlive the view.
         if ((pendingRefresh != null) && pendingRefresh.isShown()) {
             ((TransientBar) pendingRefresh.target).dispatchDismiss(3);
@@ -150,7 +150,7 @@ public class MealsView extends TimerBaseFragment {
             ItemListViewModel viewModel = ItemListViewModel.instance;
             // instance is static and stays null until the first view has been created.
             if ((viewModel != null) && (viewModel.pending != null)) {
-                Zt.b().post(
+                AppHandlers.background().post(
                         new BackgroundTask(viewModel, meal, timeString, 5));
             }
         }

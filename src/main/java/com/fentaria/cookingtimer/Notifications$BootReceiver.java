@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.ads.Zt;
-import com.google.android.gms.internal.measurement.A1_2;
+import app.handlers.AppHandlers;
+import app.util.AppLog;
 
 import app.ui2.NotificationHelper;
 
@@ -19,7 +19,7 @@ public class Notifications$BootReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        A1_2.o("Notifications", "BootReceiver:onReceive");
+        AppLog.d("Notifications", "BootReceiver:onReceive");
 
         // Acts only on ACTION_BOOT_COMPLETED, matched ignoring case, and only while
         // NotificationHelper.channelReady is false.
@@ -33,8 +33,8 @@ public class Notifications$BootReceiver extends BroadcastReceiver {
             // Both strings must be stored; if either is missing nothing is shown, but the alarm
             // check below still runs.
             if ((title != null) && (text != null)) {
-                A1_2.o("Notifications", "showBackground");
-                Zt.b().post(
+                AppLog.d("Notifications", "showBackground");
+                AppHandlers.background().post(
                         new BackgroundTask(context, title, text, 3));
             }
 

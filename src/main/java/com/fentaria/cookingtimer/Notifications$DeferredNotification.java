@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import app.util.AppLog;
 
 import app.ui2.NotificationHelper;
 
@@ -16,7 +16,7 @@ public class Notifications$DeferredNotification extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        A1_2.o("Notifications", "DeferredNotification:onReceive");
+        AppLog.d("Notifications", "DeferredNotification:onReceive");
 
         // Skipped entirely while channelReady is true.
         if (!NotificationHelper.channelReady) {
@@ -33,7 +33,7 @@ public class Notifications$DeferredNotification extends BroadcastReceiver {
             } catch (Exception exception) {
                 // Any failure is logged and swallowed, so onReceive never throws out of the
                 // receiver.
-                A1_2.r("Notifications", "DeferredNotification:onReceiveError", exception);
+                AppLog.e("Notifications", "DeferredNotification:onReceiveError", exception);
             }
         }
     }

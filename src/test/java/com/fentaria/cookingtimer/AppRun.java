@@ -80,7 +80,7 @@ public final class AppRun {
     /** Lets the background thread finish its queue, then runs what it posted to the main thread. */
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
-            com.google.android.gms.internal.ads.Zt.b().runWithScissors(() -> { }, 10000);
+            app.handlers.AppHandlers.background().runWithScissors(() -> { }, 10000);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

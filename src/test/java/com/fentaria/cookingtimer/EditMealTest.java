@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -240,7 +240,7 @@ public class EditMealTest {
 
     private static Meal meal(String name) {
         List<Meal> found = new ArrayList<>();
-        Zt.b().runWithScissors(() -> {
+        AppHandlers.background().runWithScissors(() -> {
             for (Meal meal : Meal.loadAll()) if (meal.name.equals(name)) found.add(meal);
         }, 10000);
         return found.get(0);
@@ -250,7 +250,7 @@ public class EditMealTest {
     private static List<String> savedItems(String mealName) {
         Meal meal = meal(mealName);
         List<String> items = new ArrayList<>();
-        Zt.b().runWithScissors(() -> {
+        AppHandlers.background().runWithScissors(() -> {
             for (TimerItem item : meal.fetchAll()) items.add(item.startName + " " + item.cookingTime);
         }, 10000);
         return items;

@@ -19,7 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Zt;
+import app.handlers.AppHandlers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -151,14 +151,14 @@ public class MealsListTest {
 
     /** Stores meals the way the app does, on its database thread. */
     static void seed(String... names) {
-        Zt.b().runWithScissors(() -> {
+        AppHandlers.background().runWithScissors(() -> {
             for (String name : names) Meal.create(name, null);
         }, 10000);
     }
 
     static List<String> saved() {
         List<String> names = new ArrayList<>();
-        Zt.b().runWithScissors(() -> {
+        AppHandlers.background().runWithScissors(() -> {
             for (Meal meal : Meal.loadAll()) names.add(meal.name);
         }, 10000);
         return names;

@@ -1,46 +1,47 @@
-package com.google.android.gms.internal.measurement;
+package ads;
 
 import android.app.Activity;
 import android.app.Application;
 
 import app.dispatch.TaskRunnable;
+import app.util.AppLog;
 
 import consent.ConsentInfo;
 import core.FeatureFlags;
 
 /**
- * The consent check of the ads manager: TaskRunnable 5 loads the consent info into x and requests
- * an update; a(activity) starts MobileAds once ads are allowed.
+ * The consent check of the ads manager: TaskRunnable 5 loads the consent info into consentInfo and
+ * requests an update; loadAdsIfAllowed(activity) starts MobileAds once ads are allowed.
  */
-public final class I1_2 {
+public final class ConsentCheck {
 
     /** The consent.ConsentInfo, null until the first check. */
-    public Object x;
+    public Object consentInfo;
     /** Set when a check was asked for again after the first one. */
-    public boolean w;
+    public boolean askedAgain;
     /** The FeatureFlags ads manager this check belongs to. */
-    public final Object y;
+    public final Object adsManager;
 
-    public I1_2(FeatureFlags flags) {
-        this.y = flags;
+    public ConsentCheck(FeatureFlags flags) {
+        this.adsManager = flags;
     }
 
     /**
      * Loads ads if the consent allows it: starts MobileAds initialisation once. Runs after every
      * consent update, form or failure.
      */
-    public final void a(Activity activity) {
-        A1_2.o("ConsentManager", "loadAdsIfAllowed");
-        ConsentInfo consentInfo = (ConsentInfo) x;
-        FeatureFlags featureFlags = (FeatureFlags) y;
+    public final void loadAdsIfAllowed(Activity activity) {
+        AppLog.d("ConsentManager", "loadAdsIfAllowed");
+        ConsentInfo consentInfo = (ConsentInfo) this.consentInfo;
+        FeatureFlags featureFlags = (FeatureFlags) adsManager;
         // Settings offers the privacy options whenever the consent SDK requires them.
         featureFlags.extraOptionEnabled = consentInfo.isPrivacyOptionsRequired();
         if (consentInfo.isAllowed()) {
             Application application = activity.getApplication();
-            A1_2.p("AdvertsManager", "initialise");
+            AppLog.i("AdvertsManager", "initialise");
             if (!FeatureFlags.initialising) {
                 if (FeatureFlags.initialized) {
-                    A1_2.p("AdvertsManager", "MobileAds already initialized");
+                    AppLog.i("AdvertsManager", "MobileAds already initialized");
                 } else {
                     FeatureFlags.initialising = true;
                     new Thread(new TaskRunnable(featureFlags, 4, application)).start();
