@@ -16,7 +16,7 @@ public abstract class AppActions {
     public static boolean enabled = false;
     public static Ringtone ringtone = null;
     public static long timestamp;
-    public static final androidx.emoji2.text.n_2 stopRunnable = new androidx.emoji2.text.n_2(1);
+    public static final RingtoneLoopRunnable stopRunnable = new RingtoneLoopRunnable(1);
 
     /**
      * Does nothing once finished is set. Passing stop sets finished, so later calls are ignored

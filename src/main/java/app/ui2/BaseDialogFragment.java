@@ -16,6 +16,7 @@ import holders.MealsViewHolder;
 import form.FormValidator;
 
 import java.util.HashMap;
+import app.ui.ViewClickListener;
 
 /**
  * Base for the edit dialogs. It builds the alert dialog with a custom title view and attaches a
@@ -62,7 +63,7 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
         // visible.
         if (icon.getVisibility() == View.VISIBLE) {
             icon.setColorFilter(((TextView) titleViews.text).getCurrentTextColor());
-            icon.setOnClickListener(new com.google.android.material.datepicker.l_2(dialog, 6));
+            icon.setOnClickListener(new ViewClickListener(dialog, 6));
         }
 
         // titleRes must be a string resource. It is resolved through the dialog's context.

@@ -17,6 +17,7 @@ import base.AlertDialogHandle;
 import base.AlertParams;
 import builders.DialogBuilder;
 import app.compat.Api23Calls;
+import app.ui.ViewClickListener;
 
 /**
  * Dialog showing one help string resource under a fixed title, with a close button. The onDismiss
@@ -108,7 +109,7 @@ public final class HelpDialogAction extends DialogScreen
                                 if(closeButton.getVisibility() == View.VISIBLE)
                                 {
                                     closeButton.setColorFilter(titleView.getCurrentTextColor());
-                                    closeButton.setOnClickListener(new com.google.android.material.datepicker.l_2(dialog, 6));
+                                    closeButton.setOnClickListener(new ViewClickListener(dialog, 6));
                                 }
 
                                 return dialog;

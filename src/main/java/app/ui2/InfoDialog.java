@@ -19,6 +19,7 @@ import app.util.Preconditions;
 import com.fentaria.cookingtimer.R;
 
 import app.compat.Api23Calls;
+import app.ui.ViewClickListener;
 
 /**
  * Alert dialog with a custom header. Kind 0 shows a meal's notes and kind 1 shows the what's-new
@@ -106,7 +107,7 @@ public final class InfoDialog extends DialogScreen {
                                         if (icon.getVisibility() == View.VISIBLE) {
                                             // Initialize the header icon
                                             icon.setColorFilter(title.getCurrentTextColor());
-                                            icon.setOnClickListener(new com.google.android.material.datepicker.l_2(dialog, 6));
+                                            icon.setOnClickListener(new ViewClickListener(dialog, 6));
                                         }
                                         return dialog;
                                     }
@@ -170,7 +171,7 @@ public final class InfoDialog extends DialogScreen {
                                             if (icon.getVisibility() == View.VISIBLE) {
                                                 // Initialize the header icon
                                                 icon.setColorFilter(title.getCurrentTextColor());
-                                                icon.setOnClickListener(new com.google.android.material.datepicker.l_2(dialog, 6));
+                                                icon.setOnClickListener(new ViewClickListener(dialog, 6));
                                             }
                                             return dialog;
                                         }

@@ -16,6 +16,7 @@ import meals.MealsAdapter;
 import tooltips.TooltipHelper;
 
 import java.util.List;
+import app.ui.ViewClickListener;
 
 /**
  * Observes the loading state (mode 0) or the meals list (other modes) of a {@link MealsView}.
@@ -79,7 +80,7 @@ public final class MealsListObserver implements androidx.lifecycle.z_2 {
                 }
 
                 ((ExtendedFloatingActionButton) view.binding.button)
-                        .setOnClickListener(new com.google.android.material.datepicker.l_2(view, 7));
+                        .setOnClickListener(new ViewClickListener(view, 7));
                 ((ExtendedFloatingActionButton) view.binding.button).bringToFront();
                 // The tooltip repeats the button's content description.
                 final View fab = (ExtendedFloatingActionButton) view.binding.button;

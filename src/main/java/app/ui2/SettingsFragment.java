@@ -30,6 +30,7 @@ import app.page.BottomSheetDialog;
 import app.util.Preconditions;
 
 import java.util.concurrent.atomic.AtomicReference;
+import app.ui.ViewClickListener;
 
 /**
  * Reads and writes SettingsStore.prefs, which must be non-null before the view is created.
@@ -145,12 +146,12 @@ public class SettingsFragment extends TimerBaseFragment {
         ((ScalableSwitch)this.binding.playAlertLoopSwitch).setOnCheckedChangeListener(new SwitchChangeListener(1));
         ((ScalableSwitch)this.binding.notificationsWarningSwitch).setChecked(SettingsStore.prefs.getBoolean("notificationsWarning", true));
         ((ScalableSwitch)this.binding.notificationsWarningSwitch).setOnCheckedChangeListener(new SwitchChangeListener(2));
-        ((LinearLayout)this.binding.settingsLinkRow).setOnClickListener(new com.google.android.material.datepicker.l_2(activity, 8));
+        ((LinearLayout)this.binding.settingsLinkRow).setOnClickListener(new ViewClickListener(activity, 8));
         ((ScalableSwitch)this.binding.backgroundSoundSwitch).setChecked(SettingsStore.prefs.getBoolean("backgroundSound", true));
         ((ScalableSwitch)this.binding.backgroundSoundSwitch).setOnCheckedChangeListener(new SwitchChangeListener(3));
         // When the flag is off, the whole row is hidden and the button gets no listener.
         if (FeatureFlags.getInstance().extraOptionEnabled) {
-            ((LinearLayout)this.binding.extraOptionButton).setOnClickListener(new com.google.android.material.datepicker.l_2(this, 9));
+            ((LinearLayout)this.binding.extraOptionButton).setOnClickListener(new ViewClickListener(this, 9));
         } else {
             ((LinearLayout)this.binding.extraOptionRow).setVisibility(8);
         }

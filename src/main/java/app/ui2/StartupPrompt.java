@@ -38,6 +38,7 @@ import tabbing.TabPageCallback;
 import app.util.Preconditions;
 
 import java.util.ArrayList;
+import app.ui.ViewClickListener;
 
 /** Dialogs for the notifications warning (kind 0), the rating request (kind 1) and the welcome pages. */
 public final class StartupPrompt extends DialogScreen {
@@ -168,7 +169,7 @@ public final class StartupPrompt extends DialogScreen {
                                             if (close.getVisibility() == View.VISIBLE) {
                                                 close.setColorFilter(titleLabel.getCurrentTextColor());
                                                 close.setOnClickListener(
-                                                        new com.google.android.material.datepicker.l_2(dialog, 6));
+                                                        new ViewClickListener(dialog, 6));
                                             }
                                             return dialog;
                                         }
@@ -249,7 +250,7 @@ public final class StartupPrompt extends DialogScreen {
                                         if (close.getVisibility() == View.VISIBLE) {
                                             close.setColorFilter(titleLabel.getCurrentTextColor());
                                             close.setOnClickListener(
-                                                    new com.google.android.material.datepicker.l_2(prompt, 6));
+                                                    new ViewClickListener(prompt, 6));
                                         }
                                         return prompt;
                                     }
@@ -350,7 +351,7 @@ public final class StartupPrompt extends DialogScreen {
                                                 if (closeIcon.getVisibility() == View.VISIBLE) {
                                                     closeIcon.setColorFilter(titleText.getCurrentTextColor());
                                                     closeIcon.setOnClickListener(
-                                                            new com.google.android.material.datepicker.l_2(prompt, 6));
+                                                            new ViewClickListener(prompt, 6));
                                                 }
                                                 // touching outside cancels only once the welcome page was confirmed
                                                 prompt.setCanceledOnTouchOutside(

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -64,7 +63,7 @@ public class LoaderActivity extends BaseActivity {
                                 ((LinearLayout) binding.loaderLayout).animate()
                                         .alpha(1.0f)
                                         .setDuration(1000)
-                                        .setListener(new d_2(4, this));
+                                        .setListener(new LoaderFadeInListener(4, this));
                             }
                             else
                             {

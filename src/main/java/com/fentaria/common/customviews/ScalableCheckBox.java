@@ -16,6 +16,7 @@ import app.ui.ResourceIds;
 import app.views.ScalableCheckListener;
 
 import java.util.ArrayList;
+import app.ui.ViewClickListener;
 
 /**
  * Wraps a CheckBox with a label. Margin, scale, label text, text colour and text size come from
@@ -62,7 +63,7 @@ public final class ScalableCheckBox extends LinearLayout {
         checkBox.setScaleX(scale);
         checkBox.setScaleY(scale);
 
-        view.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 4));
+        view.setOnClickListener(new ViewClickListener(this, 4));
 
         checkBox.setOnCheckedChangeListener(new ScalableCheckListener(this, view, 0));
     }

@@ -14,6 +14,7 @@ import com.fentaria.cookingtimer.R;
 import app.ui.ResourceIds;
 
 import app.views.ScalableCheckListener;
+import app.ui.ViewClickListener;
 
 /**
  * Same as ScalableCheckBox but around a Switch. It reads ResourceIds.attrIdsAlt and applies the
@@ -56,7 +57,7 @@ public final class ScalableSwitch extends LinearLayout {
         switchView.setScaleX(scale);
         switchView.setScaleY(scale);
 
-        view.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 5));
+        view.setOnClickListener(new ViewClickListener(this, 5));
 
         switchView.setOnCheckedChangeListener(new ScalableCheckListener(this, view, 1));
     }

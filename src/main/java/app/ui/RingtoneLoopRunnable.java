@@ -1,8 +1,6 @@
-package androidx.emoji2.text;
+package app.ui;
 
 import android.media.Ringtone;
-
-import app.ui.AppActions;
 
 import app.handlers.AppHandlers;
 
@@ -12,10 +10,10 @@ import app.handlers.AppHandlers;
  * second later. AppActions.stopRingtone removes it
  * from the main handler.
  */
-public final class n_2 implements Runnable {
+public final class RingtoneLoopRunnable implements Runnable {
     public final int kind;
 
-    public n_2(int kind) {
+    public RingtoneLoopRunnable(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -18,12 +18,12 @@ import core.FeatureFlags;
  * box or switch row flip its control, 6 closes a dialog, 7 opens the new meal dialog from the
  * meals screen, 8 opens the system notification settings, 9 the privacy options.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ViewClickListener implements View.OnClickListener {
 
     public final Object target;
     public final int kind;
 
-    public l_2(Object target, int kind) {
+    public ViewClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,17 +1,15 @@
-package androidx.appcompat.widget;
+package com.fentaria.cookingtimer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.fentaria.cookingtimer.LoaderActivity;
-
 /** Animation end listener; kind 4: the loader screen's fade-in has ended, so its progress indicator shows. */
-public final class d_2 extends AnimatorListenerAdapter {
+public final class LoaderFadeInListener extends AnimatorListenerAdapter {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public LoaderFadeInListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
