@@ -5,7 +5,7 @@ import adapi.AdError;
 
 public abstract class LoadCallback {
 
-    /** Called with the loaded interstitial (com.google.android.gms.internal.ads.f6). */
+    /** Called with the loaded interstitial (com.google.android.gms.ads.interstitial.InterstitialAd). */
     public void onSuccess(Object ad) {
     }
 

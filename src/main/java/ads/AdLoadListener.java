@@ -2,7 +2,7 @@ package ads;
 
 import adapi.AdError;
 
-import com.google.android.gms.internal.ads.f6;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.util.AppLog;
 
 import common.PopupAd;
@@ -26,7 +26,7 @@ public final class AdLoadListener extends LoadCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        f6 ad = (f6) obj;
+        InterstitialAd ad = (InterstitialAd) obj;
         PopupAd outer = (PopupAd) owner.target;
         String tag = (String) outer.tag;
         List<LoadCallback> group = (List<LoadCallback>) outer.listeners;
@@ -36,7 +36,7 @@ public final class AdLoadListener extends LoadCallback {
             return;
         }
         AppLog.d(tag, String.format(Locale.ENGLISH, "adLoaded (0x%X): %s",
-                System.identityHashCode(this), ad.b));
+                System.identityHashCode(this), ad.adUnitId));
         // Clearing the group marks every other pending request as old.
         group.clear();
         outer.loadedAd = ad;

@@ -8,7 +8,7 @@ import ads.AdRotator;
 import ads.AdSettings;
 import ads.FlagUpdater;
 
-import com.google.android.gms.internal.ads.f6;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.util.AppLog;
 
 import core.FeatureFlags;
@@ -34,7 +34,7 @@ public final class PopupAd {
     public final Object holder;
     /** Pending requests (ads.AdLoadListener); only the newest may act. */
     public final Object listeners = new ArrayList<Object>();
-    /** The loaded f6, or null. */
+    /** The loaded InterstitialAd, or null. */
     public Object loadedAd;
     /** The load task (ScheduledTask 19); AdLifecycleObserver posts it after the hold-off. */
     public final Object showTask;
@@ -61,9 +61,9 @@ public final class PopupAd {
      * ad-showing flags are raised while it is on screen.
      */
     public final boolean show(Activity activity) {
-        f6 ad = (f6) loadedAd;
+        InterstitialAd ad = (InterstitialAd) loadedAd;
         if (ad == null || TimerNavigator.popupAdShown || FeatureFlags.get().adShowing) return false;
-        AppLog.d((String) tag, "show: " + ad.b);
+        AppLog.d((String) tag, "show: " + ad.adUnitId);
         loadedAd = null;
         TimerNavigator.popupAdShown = true;
         StateHolder state = (StateHolder) holder;

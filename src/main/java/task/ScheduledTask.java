@@ -11,7 +11,7 @@ import ads.BannerAdState;
 
 import com.fentaria.cookingtimer.adverts.BannerAds;
 import app.handlers.AppHandlers;
-import com.google.android.gms.internal.ads.f6;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.util.AppLog;
 
 import common.PopupAd;
@@ -58,7 +58,7 @@ public final class ScheduledTask implements Runnable {
                 ((List) popup.listeners).add(listener);
                 AppHandlers.main().removeCallbacks(rotator.fallbackTask);
                 AppHandlers.main().postDelayed(rotator.fallbackTask, LOAD_TIMEOUT_MILLIS);
-                f6.load(popup.context, adUnit, listener);
+                InterstitialAd.load(popup.context, adUnit, listener);
                 break;
             }
             case 21: {

@@ -20,7 +20,7 @@ import com.fentaria.cookingtimer.AppRun;
 import com.fentaria.cookingtimer.R;
 import com.fentaria.cookingtimer.adverts.BannerAds;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.f6;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ui.ConsentHooks;
 import app.ui2.SettingsStore;
@@ -172,7 +172,7 @@ public class AdsTest {
         run = relaunch(run);
         assertEquals(0, SettingsStore.preferenceStore.getInt("popupAdDeferredCount", -1));
         PopupAd popup = (PopupAd) TimerNavigator.popupAd.popup;
-        f6 ad = (f6) popup.loadedAd;
+        InterstitialAd ad = (InterstitialAd) popup.loadedAd;
         assertNotNull(ad);
 
         // Back before the 60 s hold-off: not shown.

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial ad. load() loads nothing from a network: it
 // answers on the main thread from MobileAds.result (ad unit and stand-in network state). show()
 // covers the activity with a plain full-screen dialog (no canned ad) until it is dismissed (back).
-package com.google.android.gms.internal.ads;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,15 +17,15 @@ import com.google.android.gms.ads.MobileAds;
 
 import loading.LoadCallback;
 
-public final class f6 {
+public final class InterstitialAd {
 
     /** The ad unit this ad was loaded for. */
-    public final String b;
+    public final String adUnitId;
     /** The full-screen dialog while shown. */
     public Dialog dialog;
 
-    public f6(String adUnitId) {
-        this.b = adUnitId;
+    public InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public static void load(Context context, final String adUnitId, final LoadCallback callback) {
@@ -33,7 +33,7 @@ public final class f6 {
             @Override
             public void run() {
                 AdError error = MobileAds.result(adUnitId);
-                if (error == null) callback.onSuccess(new f6(adUnitId));
+                if (error == null) callback.onSuccess(new InterstitialAd(adUnitId));
                 else callback.onFailure(error);
             }
         });
