@@ -21,7 +21,7 @@ import java.util.List;
  * TaskRunnable 9 posts and builds the edit screen: the list, the title header and the buttons.
  * Kind 7 (target the toolbar, arg a Runnable) is the toolbar's navigation click: it runs arg.
  */
-public final class PairCallback implements androidx.lifecycle.z_2, View.OnClickListener {
+public final class PairCallback implements androidx.lifecycle.Observer, View.OnClickListener {
     public final Object target;
     public final int kind;
     public final Object arg;
@@ -33,7 +33,7 @@ public final class PairCallback implements androidx.lifecycle.z_2, View.OnClickL
     }
 
     @Override
-    public final void j(Object value) {
+    public final void onChanged(Object value) {
         EditMealFragment fragment = (EditMealFragment) target;
         List items = (List) value;
         Context context = ((View) arg).getContext();

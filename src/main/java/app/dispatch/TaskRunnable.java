@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -310,26 +310,26 @@ public final class TaskRunnable implements Runnable {
             }
             case 9: {
                 MealListViewModel mealListViewModel = (MealListViewModel) target;
-                y_2 builder = (y_2) mark;
+                MutableLiveData builder = (MutableLiveData) mark;
                 // The list is fetched only while it is null. Later runs reuse the same list, so
                 // changes are made to it rather than by fetching again.
                 if (mealListViewModel.items == null) {
                     mealListViewModel.items = mealListViewModel.session.fetchAll();
                 }
-                builder.f(mealListViewModel.items);
+                builder.postValue(mealListViewModel.items);
                 // The emptiness flag is derived from the same list that was just published.
-                mealListViewModel.itemsLive.f(mealListViewModel.items.isEmpty());
+                mealListViewModel.itemsLive.postValue(mealListViewModel.items.isEmpty());
                 break;
             }
             case 10: {
                 ItemListViewModel mealListViewModel = (ItemListViewModel) target;
-                y_2 builder = (y_2) mark;
+                MutableLiveData builder = (MutableLiveData) mark;
                 // Same lazy load as kind 9: Meal.loadAll() runs only while pending is null.
                 if (mealListViewModel.pending == null) {
                     mealListViewModel.pending = Meal.loadAll();
                 }
-                builder.f(mealListViewModel.pending);
-                mealListViewModel.liveData.f(mealListViewModel.pending.isEmpty());
+                builder.postValue(mealListViewModel.pending);
+                mealListViewModel.liveData.postValue(mealListViewModel.pending.isEmpty());
                 break;
             }
             case 11: {
@@ -339,7 +339,7 @@ public final class TaskRunnable implements Runnable {
                 mealListViewModel.pending.add(meal);
                 // selectedIndex is the new meal's row: with 3 meals before, index 3.
                 mealListViewModel.selectedIndex = mealListViewModel.pending.size() - 1;
-                mealListViewModel.liveData.g(Boolean.FALSE);
+                mealListViewModel.liveData.setValue(Boolean.FALSE);
 
                 androidx.fragment.app.r_2 fragment = (MealsView) mealListViewModel.timerQueue.fragment;
                 if (fragment.g() != null) {

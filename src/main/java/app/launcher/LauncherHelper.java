@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * CookingClock reports to; kind 6 configures the welcome pages' tabs (page dots: nothing to set);
  * kind 4 is a toolbar navigation click that runs its target (the cook screen's back action).
  */
-public final class LauncherHelper implements androidx.lifecycle.z_2, TabLayoutMediator.TabConfigurationStrategy,
+public final class LauncherHelper implements androidx.lifecycle.Observer, TabLayoutMediator.TabConfigurationStrategy,
         View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -25,7 +25,7 @@ public final class LauncherHelper implements androidx.lifecycle.z_2, TabLayoutMe
     }
 
     @Override
-    public final void j(Object value) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 3: {
                 EditMealFragment fragment = (EditMealFragment) target;

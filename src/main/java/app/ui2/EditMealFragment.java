@@ -77,11 +77,11 @@ public class EditMealFragment extends TimerBaseFragment {
             view.post(new DelayedTaskRunnable(this,2));
             return;
         }
-        viewModel.itemsLive.d(m(), new LauncherHelper(this,3));
-        androidx.lifecycle.y_2 titleLive = new androidx.lifecycle.y_2();
+        viewModel.itemsLive.observe(m(), new LauncherHelper(this,3));
+        androidx.lifecycle.MutableLiveData titleLive = new androidx.lifecycle.MutableLiveData();
         // The title is delivered through titleLive, whose observer also receives the root view.
         Zt.b().post(new TaskRunnable(viewModel, 9, titleLive));
-        titleLive.d(m(), new PairCallback(this,6,view));
+        titleLive.observe(m(), new PairCallback(this,6,view));
 
         MainActivity activity = (MainActivity)I();
         SingleCallback listener = new SingleCallback(

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Observes the loading state (mode 0) or the meals list (other modes) of a {@link MealsView}.
  */
-public final class MealsListObserver implements androidx.lifecycle.z_2 {
+public final class MealsListObserver implements androidx.lifecycle.Observer {
 
     /**
      * The type of the current observation.
@@ -44,7 +44,7 @@ public final class MealsListObserver implements androidx.lifecycle.z_2 {
      * Receives each new value. A null Boolean in mode 0 fails on unboxing.
      */
     @Override
-    public final void j(final Object value) {
+    public final void onChanged(final Object value) {
         switch (mode) {
             case 0: {
                 final Boolean visible = (Boolean) value;

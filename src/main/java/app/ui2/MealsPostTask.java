@@ -47,9 +47,9 @@ public final class MealsPostTask implements Runnable {
                     final ItemListViewModel viewModel = view.viewModel;
                     // The posted task fills this holder. The mode 1 observer then builds the list
                     // when the value arrives.
-                    final androidx.lifecycle.y_2 items = new androidx.lifecycle.y_2();
+                    final androidx.lifecycle.MutableLiveData items = new androidx.lifecycle.MutableLiveData();
                     Zt.b().post(new TaskRunnable(viewModel, 10, items));
-                    items.d(view.m(), new MealsListObserver(view, 1));
+                    items.observe(view.m(), new MealsListObserver(view, 1));
 
                     final MainActivity mainActivity = (MainActivity) view.I();
                     final BottomSheetDialog toolbar = new NavDrawerPage(mainActivity);

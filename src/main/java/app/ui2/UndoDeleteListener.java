@@ -35,7 +35,7 @@ public final class UndoDeleteListener implements View.OnClickListener {
                     Zt.b().post(new SaveItemRunnable(timerItem, 2));
                     // position must lie in 0..size, or add throws IndexOutOfBoundsException.
                     listViewModel.items.add(position, timerItem);
-                    listViewModel.itemsLive.g(Boolean.FALSE);
+                    listViewModel.itemsLive.setValue(Boolean.FALSE);
                 }
                 fragment.ingredientAdapter.notifyItemInserted(position);
                 break;
@@ -51,7 +51,7 @@ public final class UndoDeleteListener implements View.OnClickListener {
                     // selectedIndex is set here so the code below can read it back as the scroll
                     // position.
                     listViewModel.selectedIndex = position;
-                    listViewModel.liveData.g(Boolean.FALSE);
+                    listViewModel.liveData.setValue(Boolean.FALSE);
                 }
                 // Notify the adapter to reinsert the deleted item.
                 mealsView.itemHelper.notifyItemInserted(position);

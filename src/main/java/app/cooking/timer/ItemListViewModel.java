@@ -9,7 +9,7 @@ import java.util.LinkedList;
 
 public final class ItemListViewModel extends ViewModel {
     public MealsHandler timerQueue;
-    public final androidx.lifecycle.y_2 liveData = new androidx.lifecycle.y_2();
+    public final androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData();
     public LinkedList pending = null;
     public static ItemListViewModel instance;
     /**

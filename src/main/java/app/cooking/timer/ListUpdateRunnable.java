@@ -32,7 +32,7 @@ public final class ListUpdateRunnable implements Runnable {
                 // find the item.
                 mealListViewModel.session.addItem(timerItem);
                 mealListViewModel.items.add(timerItem);
-                mealListViewModel.itemsLive.f(Boolean.FALSE);
+                mealListViewModel.itemsLive.postValue(Boolean.FALSE);
                 Zt.a().post(new ListUpdateRunnable(mealListViewModel, timerItem, 1));
                 return;
             }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * instance is static until its own onCleared.
  */
 public final class MealListViewModel extends ViewModel {
-    public final androidx.lifecycle.y_2 itemsLive = new androidx.lifecycle.y_2();
+    public final androidx.lifecycle.MutableLiveData itemsLive = new androidx.lifecycle.MutableLiveData();
     public SnackbarHelper binding;
     public final Meal session;
     /**

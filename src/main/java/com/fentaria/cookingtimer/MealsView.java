@@ -67,7 +67,7 @@ public class MealsView extends TimerBaseFragment {
         ((CoordinatorLayout) binding.x).setVisibility(View.INVISIBLE);
 
         // The observer is registered before the list is built, so it receives the first value.
-        viewModel.liveData.d(m(), new MealsListObserver(this, 0));
+        viewModel.liveData.observe(m(), new MealsListObserver(this, 0));
 
         // While the registry exists the indicator is shown; MainActivity hides it again in
         // onPause.
