@@ -1,8 +1,12 @@
 package app.ui2;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
+import app.drawer.SideDrawer;
 import app.page.BottomSheetDialog;
 import ui.SnackbarHelper;
 import com.fentaria.cookingtimer.MainActivity;
@@ -31,15 +35,15 @@ public final class NavDrawerPage extends BottomSheetDialog
         // The superclass handling runs first, but its result is ignored. Only the drawer state
         // decides the return value.
         super.onBackPressed(mainActivity);
-        f0.g_2 navDrawer = this.navDrawer;
+        SideDrawer navDrawer = this.navDrawer;
 
         // Close the start drawer if it is open
-        View drawerView = navDrawer.f(8388611);
+        View drawerView = navDrawer.findDrawer(8388611);
         // A missing drawer view counts as closed.
-        boolean drawerOpen = drawerView != null ? f0.g_2.m(drawerView) : false;
+        boolean drawerOpen = drawerView != null ? navDrawer.isDrawerOpen(drawerView) : false;
         if(drawerOpen)
         {
-            navDrawer.d(true);
+            navDrawer.closeDrawer(GravityCompat.START, true);
             // True is returned only when an open drawer was closed. Otherwise false passes the
             // back press on.
             return true;
@@ -51,30 +55,38 @@ public final class NavDrawerPage extends BottomSheetDialog
     @Override
     public final void onNavigationClick(MainActivity mainActivity)
     {
-        f0.g_2 navDrawer = this.navDrawer;
+        SideDrawer navDrawer = this.navDrawer;
 
         // Toggle the start drawer
-        View drawerView = navDrawer.f(8388611);
-        boolean drawerOpen = drawerView != null ? f0.g_2.m(drawerView) : false;
+        View drawerView = navDrawer.findDrawer(8388611);
+        boolean drawerOpen = drawerView != null ? navDrawer.isDrawerOpen(drawerView) : false;
 
         if(drawerOpen)
         {
-            navDrawer.d(true);
+            navDrawer.closeDrawer(GravityCompat.START, true);
         }
         else
         {
-            View toOpen = navDrawer.f(8388611);
+            View toOpen = navDrawer.findDrawer(8388611);
             int gravity = 8388611;
 
             if (toOpen != null)
             {
-                navDrawer.o(toOpen);
+                navDrawer.openDrawer(toOpen);
             }
             else
             {
                 // Opening requires a start-gravity drawer to exist, otherwise this throws.
-                throw new IllegalArgumentException("No drawer view found with gravity " + f0.g_2.j(gravity));
+                throw new IllegalArgumentException("No drawer view found with gravity " + gravityToString(gravity));
             }
         }
+    }
+
+    /** The gravity's name for messages. */
+    private static String gravityToString(int gravity)
+    {
+        if ((gravity & Gravity.LEFT) == Gravity.LEFT) return "LEFT";
+        if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) return "RIGHT";
+        return Integer.toHexString(gravity);
     }
 }
