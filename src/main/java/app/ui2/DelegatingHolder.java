@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ItemCallback;
 import checks.NullChecks;
@@ -231,17 +232,17 @@ public class DelegatingHolder implements MenuCallback, androidx.lifecycle.N_2, R
     public int getDecoratedEnd(View view) {
         ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         // The right margin is added, so the end includes the item's margin.
-        return androidx.recyclerview.widget.a_2.O(view) + layoutParams.rightMargin;
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + layoutParams.rightMargin;
     }
 
     @Override
     public View getChildAt(int childIndex) {
-        return ((androidx.recyclerview.widget.a_2) this.target).F(childIndex);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(childIndex);
     }
 
     @Override
     public int getStartAfterPadding() {
-        return ((androidx.recyclerview.widget.a_2) this.target).getPaddingLeft();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
     }
 
     @Override
@@ -250,16 +251,16 @@ public class DelegatingHolder implements MenuCallback, androidx.lifecycle.N_2, R
 
     @Override
     public int getEndAfterPadding() {
-        androidx.recyclerview.widget.a_2 layoutManager = (androidx.recyclerview.widget.a_2) this.target;
-        // For example, J of 1080 with right padding 16 gives 1064.
-        return layoutManager.J - layoutManager.getPaddingRight();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        // For example, width of 1080 with right padding 16 gives 1064.
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
     }
 
     @Override
     public int getDecoratedStart(View view) {
         ViewGroup.MarginLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
-        // For example, L of 100 with left margin 8 gives 92.
-        return androidx.recyclerview.widget.a_2.L(view) - lp.leftMargin;
+        // For example, getDecoratedLeft of 100 with left margin 8 gives 92.
+        return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - lp.leftMargin;
     }
 
     public void handleUncaughtException(SettingsProvider settingsProvider, Thread thread, Throwable th) {
