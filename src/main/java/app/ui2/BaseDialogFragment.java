@@ -80,7 +80,7 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
      */
     public final AlertDialogHandle createFallbackDialog() {
         final AlertDialogHandle fallbackDialog = new FallbackDialogBuilder(J()).create();
-        fallbackDialog.setOnShowListener(new DialogShowListener2(this, 0));
+        fallbackDialog.setOnShowListener(new TimerEditShowListener(this, 0));
         return fallbackDialog;
     }
 

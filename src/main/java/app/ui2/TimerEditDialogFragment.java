@@ -190,8 +190,8 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
                 }
             }
 
-            // Tapping the header toggles the delay section through DialogClickListener2 kind 1.
-            binding.delayHeader.setOnClickListener(new DialogClickListener2(this, 1));
+            // Tapping the header toggles the delay section through TimerEditClickListener kind 1.
+            binding.delayHeader.setOnClickListener(new TimerEditClickListener(this, 1));
 
             // The title resource comes from B's "title_id" entry.
             final int titleRes = B.getInt("title_id");
@@ -203,10 +203,10 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
             // name does not dismiss the dialog.
             holder.setPositiveButton(2131886128, null);
             holder.setNegativeButton(2131886121, null);
-            // dialog must be assigned here, because DialogShowListener2 and DialogClickListener2
+            // dialog must be assigned here, because TimerEditShowListener and TimerEditClickListener
             // read fragment.dialog.
             dialog = buildDialog(holder, root, titleRes, savedInstanceState);
-            dialog.setOnShowListener(new DialogShowListener2(this, 1));
+            dialog.setOnShowListener(new TimerEditShowListener(this, 1));
             return dialog;
         }
         // Reached only when a required view is missing.

@@ -10,8 +10,8 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Handles the save button and the delay section toggle of a {@link TimerEditDialogFragment}.
  * */
-public final class DialogClickListener2 implements View.OnClickListener {
-    public DialogClickListener2(final TimerEditDialogFragment fragment, final int kind) {
+public final class TimerEditClickListener implements View.OnClickListener {
+    public TimerEditClickListener(final TimerEditDialogFragment fragment, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -4,7 +4,7 @@ package app.ui2;
  * Runs once the dialog is shown. Kind 0 calls O(false, false) on the fragment; any other kind
  * wires the positive button.
  */
-public final class DialogShowListener2 implements android.content.DialogInterface.OnShowListener {
+public final class TimerEditShowListener implements android.content.DialogInterface.OnShowListener {
     @Override
     public final void onShow(final android.content.DialogInterface dialog) {
         switch (kind) {
@@ -15,16 +15,16 @@ public final class DialogShowListener2 implements android.content.DialogInterfac
                 final TimerEditDialogFragment fragment = (TimerEditDialogFragment) this.fragment;
 
                 // -1 is the positive button. Its listener is set after show, so
-                // DialogClickListener2 can leave the dialog open on a blank name.
+                // TimerEditClickListener can leave the dialog open on a blank name.
                 fragment.dialog.getButton(-1).setOnClickListener(
-                        new DialogClickListener2(fragment, 0));
+                        new TimerEditClickListener(fragment, 0));
 
                 break;
             }
         }
     }
 
-    public DialogShowListener2(final BaseDialogFragment fragment, final int kind) {
+    public TimerEditShowListener(final BaseDialogFragment fragment, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
