@@ -125,29 +125,29 @@ public final class MealsAdapter extends BaseAdapter {
         switch (i) {
             case 0:
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492943, viewGroup, false);
-                // i2 always holds the id being looked up, so the exception names the first view
+                // missingId always holds the id being looked up, so the exception names the first view
                 // that is missing.
-                int i2 = R.id.label_length;
-                TextView textView = (TextView) Preconditions.findChildViewById(view, R.id.label_length);
-                if (textView != null) {
-                    i2 = R.id.marker_delete;
-                    ImageView imageView = (ImageView) Preconditions.findChildViewById(view, R.id.marker_delete);
-                    if (imageView != null) {
-                        i2 = R.id.marker_finished;
-                        ImageView imageView2 = (ImageView) Preconditions.findChildViewById(view, R.id.marker_finished);
-                        if (imageView2 != null) {
-                            i2 = R.id.marker_pause;
-                            ImageView imageView3 = (ImageView) Preconditions.findChildViewById(view, R.id.marker_pause);
-                            if (imageView3 != null) {
-                                i2 = R.id.title_ingredient;
-                                TextView textView2 = (TextView) Preconditions.findChildViewById(view, R.id.title_ingredient);
-                                if (textView2 != null) {
-                                    i2 = R.id.title_notes;
-                                    TextView textView3 = (TextView) Preconditions.findChildViewById(view, R.id.title_notes);
-                                    if (textView3 != null) {
+                int missingId = R.id.label_length;
+                TextView lengthLabel = (TextView) Preconditions.findChildViewById(view, R.id.label_length);
+                if (lengthLabel != null) {
+                    missingId = R.id.marker_delete;
+                    ImageView deleteMarker = (ImageView) Preconditions.findChildViewById(view, R.id.marker_delete);
+                    if (deleteMarker != null) {
+                        missingId = R.id.marker_finished;
+                        ImageView finishedMarker = (ImageView) Preconditions.findChildViewById(view, R.id.marker_finished);
+                        if (finishedMarker != null) {
+                            missingId = R.id.marker_pause;
+                            ImageView pauseMarker = (ImageView) Preconditions.findChildViewById(view, R.id.marker_pause);
+                            if (pauseMarker != null) {
+                                missingId = R.id.title_ingredient;
+                                TextView titleText = (TextView) Preconditions.findChildViewById(view, R.id.title_ingredient);
+                                if (titleText != null) {
+                                    missingId = R.id.title_notes;
+                                    TextView notesText = (TextView) Preconditions.findChildViewById(view, R.id.title_notes);
+                                    if (notesText != null) {
                                         // Views are passed in the order they were looked up:
                                         // length, delete, finished, pause, title, notes.
-                                        return new AddItemViewHolder(this, new RowBinding((ConstraintLayout) view, textView, imageView, imageView2, imageView3, textView2, textView3));
+                                        return new AddItemViewHolder(this, new RowBinding((ConstraintLayout) view, lengthLabel, deleteMarker, finishedMarker, pauseMarker, titleText, notesText));
                                     }
                                 }
                             }
@@ -155,24 +155,24 @@ public final class MealsAdapter extends BaseAdapter {
                     }
                 }
                 // Reached only when the inflated layout lacks a required child.
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             default:
-                View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
-                // i3 plays the same role for the meal card layout: delete, finished, then title.
-                int i3 = R.id.marker_delete;
-                ImageView imageView5 = (ImageView) Preconditions.findChildViewById(view2, R.id.marker_delete);
-                if (imageView5 != null) {
-                    i3 = R.id.marker_finished;
-                    ImageView imageView6 = (ImageView) Preconditions.findChildViewById(view2, R.id.marker_finished);
-                    if (imageView6 != null) {
-                        i3 = R.id.title_meal;
-                        TextView textView4 = (TextView) Preconditions.findChildViewById(view2, R.id.title_meal);
-                        if (textView4 != null) {
-                            return new MealCardViewHolder(this, new ItemBinding((FrameLayout) view2, imageView5, imageView6, textView4, 26));
+                View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
+                // missingCardId plays the same role for the meal card layout: delete, finished, then title.
+                int missingCardId = R.id.marker_delete;
+                ImageView cardDeleteMarker = (ImageView) Preconditions.findChildViewById(cardView, R.id.marker_delete);
+                if (cardDeleteMarker != null) {
+                    missingCardId = R.id.marker_finished;
+                    ImageView cardFinishedMarker = (ImageView) Preconditions.findChildViewById(cardView, R.id.marker_finished);
+                    if (cardFinishedMarker != null) {
+                        missingCardId = R.id.title_meal;
+                        TextView mealTitle = (TextView) Preconditions.findChildViewById(cardView, R.id.title_meal);
+                        if (mealTitle != null) {
+                            return new MealCardViewHolder(this, new ItemBinding((FrameLayout) cardView, cardDeleteMarker, cardFinishedMarker, mealTitle, 26));
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(i3)));
+                throw new NullPointerException("Missing required view with ID: ".concat(cardView.getResources().getResourceName(missingCardId)));
         }
     }
 

@@ -76,10 +76,10 @@ public abstract class NotificationHelper {
         }
     }
 
-    public static void showExpired(Context context, String title, String name, boolean mode2) {
+    public static void showExpired(Context context, String title, String name, boolean silent) {
         AppLog.d("Notifications", "showExpired");
         // The notification is built by a posted NotificationRunnable of kind 0, not inside this
-        // call. mode2 becomes the silent flag.
-        AppHandlers.background().post(new NotificationRunnable(0, context, title, name, mode2));
+        // call. silent is handed on to it.
+        AppHandlers.background().post(new NotificationRunnable(0, context, title, name, silent));
     }
 }

@@ -189,9 +189,9 @@ public final class StartupTask implements Runnable
                 StartupPrompt notificationPage = new StartupPrompt("Notifications", 0);
                 DialogScreen.show(activity, notificationPage);
 
-                Ringtone sound2 = AppActions.ringtone;
+                Ringtone sound = AppActions.ringtone;
                 // A missing ringtone, or one without a title, triggers a snackbar.
-                if((sound2 == null ? null : sound2.getTitle(activity)) == null)
+                if((sound == null ? null : sound.getTitle(activity)) == null)
                 {
                     FragmentContainerView root = (FragmentContainerView)(activity.binding.content);
                     SnackbarHelper.make(root, 2131886198, 0).show();

@@ -24,7 +24,6 @@ import ui.SnackbarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Holds the cook screen's session. The newest instance is published in instance and cleared in
@@ -146,63 +145,62 @@ public final class CookMealViewModel extends ViewModel {
      * Updates each timer's status and label for the given elapsed time, then the clock shown by
      * the fragment.
      */
-    public final void updateTimes(long j) {
+    public final void updateTimes(long elapsed) {
         CookingItemList cookingItemList = this.itemsHolder;
-        int i = this.adjustmentTime;
-        boolean z = this.showClock;
+        int adjustment = this.adjustmentTime;
+        boolean clockShown = this.showClock;
         List itemsCopy = (ArrayList) cookingItemList.items;
         long currentTimeMillis = System.currentTimeMillis();
-        int i2 = 0;
-        while (i2 < itemsCopy.size()) {
-            CookingTimer cookingTimer = (CookingTimer) itemsCopy.get(i2);
-            // Due minute = duration + adjustmentTime; j is elapsed milliseconds. Example: duration
-            // 10 and adjustment 2 give j2 = 12 and j3 = 720000; at j = 300000 the timer is due at
-            // now + 420000.
-            long j2 = cookingTimer.duration + i;
-            long j3 = j2 * 60000;
+        int index = 0;
+        while (index < itemsCopy.size()) {
+            CookingTimer cookingTimer = (CookingTimer) itemsCopy.get(index);
+            // Due minute = duration + adjustmentTime; elapsed is in milliseconds. Example: duration
+            // 10 and adjustment 2 give dueMinute = 12 and dueMillis = 720000; at elapsed = 300000
+            // the timer is due at now + 420000.
+            long dueMinute = cookingTimer.duration + adjustment;
+            long dueMillis = dueMinute * 60000;
             // Clock time at which this timer is due, never earlier than now
-            long max = Math.max((currentTimeMillis + j3) - j, currentTimeMillis);
+            long max = Math.max((currentTimeMillis + dueMillis) - elapsed, currentTimeMillis);
             boolean changed = false;
             int map = StatusMapper.map(cookingTimer.status);
             if (map == 1) {
                 // Once elapsed time reaches the due time, status becomes 3. The due clock time and
                 // minute are recorded so later labels stay fixed.
-                if (j >= j3) {
+                if (elapsed >= dueMillis) {
                     cookingTimer.status = 3;
                     cookingTimer.startTimeClock = max;
-                    cookingTimer.startTimeMins = j2;
+                    cookingTimer.startTimeMins = dueMinute;
                     changed = true;
                 }
-            } else if (map == 2 && j < j3) {
+            } else if (map == 2 && elapsed < dueMillis) {
                 cookingTimer.status = 2;
                 changed = true;
             }
-            String str;
-            if (z) {
-                int i3 = cookingTimer.status;
+            String label;
+            if (clockShown) {
+                int status = cookingTimer.status;
                 // Statuses 3 and 4 show the recorded time, not a recomputed one.
-                if (i3 == 3 || i3 == 4) {
+                if (status == 3 || status == 4) {
                     max = cookingTimer.startTimeClock;
                 }
-                str = DateFormat.format(this.is24Hour ? "HH:mm" : "h:mm", max).toString();
+                label = DateFormat.format(this.is24Hour ? "HH:mm" : "h:mm", max).toString();
             } else {
-                int i4 = cookingTimer.status;
-                if (i4 == 3 || i4 == 4) {
-                    j2 = cookingTimer.startTimeMins;
+                int status = cookingTimer.status;
+                if (status == 3 || status == 4) {
+                    dueMinute = cookingTimer.startTimeMins;
                 }
-                Locale locale = Locale.ENGLISH;
                 // Negative minutes are shown as +0.
-                str = "+" + Math.max(j2, 0L);
+                label = "+" + Math.max(dueMinute, 0L);
             }
             // Only rows whose status or label changed are reported to the list.
-            if (!str.equals(cookingTimer.label)) {
-                cookingTimer.label = str;
+            if (!label.equals(cookingTimer.label)) {
+                cookingTimer.label = label;
                 changed = true;
             }
             if (changed) {
-                ((ItemCallback) cookingItemList.extra).onItemChanged(i2);
+                ((ItemCallback) cookingItemList.extra).onItemChanged(index);
             }
-            i2++;
+            index++;
         }
         CookMealFragment cookMealFragment = (CookMealFragment) this.fragmentRef.target;
         CookMealViewModel cookMealViewModel = cookMealFragment.viewModel;
@@ -216,9 +214,8 @@ public final class CookMealViewModel extends ViewModel {
         } else {
             // Integer division truncates toward zero. -90000 ms shows -1, 90000 shows +1, and
             // -30000 shows +0.
-            int i5 = (int) (j / 60000);
-            Locale locale = Locale.ENGLISH;
-            sequence = (i5 < 0 ? "-" : "+") + Math.abs(i5);
+            int minutes = (int) (elapsed / 60000);
+            sequence = (minutes < 0 ? "-" : "+") + Math.abs(minutes);
         }
         cookMealFragment.binding.timeView.setText(sequence);
     }
