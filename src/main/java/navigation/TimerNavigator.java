@@ -81,7 +81,7 @@ public final class TimerNavigator {
         ViewModelProvider.Factory creator = new ViewModelProvider.Factory() {
             @Override
             public ViewModel create(Class cls) {
-                return factory.o(cls, new CreationArgs());
+                return factory.create(cls, new CreationArgs());
             }
         };
         return new ViewModelProvider(owner.getViewModelStore(), creator).get(modelClass);

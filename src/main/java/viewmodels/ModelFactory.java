@@ -1,14 +1,14 @@
-package androidx.lifecycle;
+package viewmodels;
 
-import viewmodels.CreationArgs;
+import androidx.lifecycle.ViewModel;
 
 /**
- * A view-model factory under its short name: c creates from the class alone, o with the
- * creation arguments.
+ * A view-model factory: create(modelClass) from the class alone, create(modelClass, extras) with
+ * the creation arguments.
  */
-public interface N_2 {
+public interface ModelFactory {
 
-    ViewModel c(Class modelClass);
+    ViewModel create(Class modelClass);
 
-    ViewModel o(Class modelClass, CreationArgs extras);
+    ViewModel create(Class modelClass, CreationArgs extras);
 }

@@ -44,13 +44,14 @@ import transport.ResponseListener;
 import versions.SdkChecks;
 import viewmodels.CreationArgs;
 import viewmodels.InitializerEntry;
+import viewmodels.ModelFactory;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
 /** Shared implementation of several callbacks; {@code kind} selects the behaviour where they differ. */
-public class DelegatingHolder implements MenuCallback, androidx.lifecycle.N_2, ResponseListener, InstanceFactory, StateListener, SuccessListener, InstallCallback, BoundsCallback, TaskListener {
+public class DelegatingHolder implements MenuCallback, ModelFactory, ResponseListener, InstanceFactory, StateListener, SuccessListener, InstallCallback, BoundsCallback, TaskListener {
     /**
      * Picks the behaviour of methods that branch on it; the other methods ignore it.
      */
@@ -114,7 +115,7 @@ public class DelegatingHolder implements MenuCallback, androidx.lifecycle.N_2, R
      * last match returns a non-ViewModel, the result is null and the call throws.
      */
     @Override
-    public androidx.lifecycle.ViewModel o(Class cls, CreationArgs extras) {
+    public androidx.lifecycle.ViewModel create(Class cls, CreationArgs extras) {
         InitializerEntry[] initializers = (InitializerEntry[]) this.target;
         androidx.lifecycle.ViewModel viewModel = null;
         for (InitializerEntry entry : initializers) {
@@ -134,10 +135,10 @@ public class DelegatingHolder implements MenuCallback, androidx.lifecycle.N_2, R
     }
 
     /**
-     * Always throws; creation needs CreationArgs and goes through o.
+     * Always throws; creation needs CreationArgs and goes through create(cls, extras).
      */
     @Override
-    public androidx.lifecycle.ViewModel c(Class cls) {
+    public androidx.lifecycle.ViewModel create(Class cls) {
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
 
