@@ -7,7 +7,7 @@ public class TimerBaseFragment extends androidx.fragment.app.r_2 {
 
     @Override
     public void F(View view, Bundle savedInstanceState) {
-        androidx.fragment.app.y_2 callback = new androidx.fragment.app.y_2(this);
+        ScreenBackCallback callback = new ScreenBackCallback(this);
         I().i().addCallback(m(), callback);
 
             // The default here must stay true to match the keepScreenOn switch default in

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ui2;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -6,17 +6,16 @@ import com.fentaria.cookingtimer.MainActivity;
 
 import base.ActivityContext;
 import app.page.BottomSheetDialog;
-import app.ui2.TimerBaseFragment;
 
 /**
  * A screen's back handling, live while its view is: the activity's toolbar page (the drawer
  * page closes an open drawer) and then the screen get the back press; when neither takes it,
  * it goes on to the activity.
  */
-public final class y_2 extends OnBackPressedCallback {
+public final class ScreenBackCallback extends OnBackPressedCallback {
     public final TimerBaseFragment fragment;
 
-    public y_2(TimerBaseFragment fragment) {
+    public ScreenBackCallback(TimerBaseFragment fragment) {
         super(true);
         this.fragment = fragment;
     }
