@@ -1,15 +1,13 @@
 package base;
 
-import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.t_2;
 
 import app.state.StateRegistry;
 
 /**
- * The app's activity base: an AppCompatActivity whose saved-state registry (A.y), fragment host
- * (N.x), context listeners (h) and back dispatcher (i) the activity reaches by short names.
+ * The app's activity base: an AppCompatActivity whose saved-state registry (A.y) and fragment host
+ * (N.x) the activity reaches by short names.
  */
 public class ActivityContext extends AppCompatActivity {
 
@@ -33,14 +31,4 @@ public class ActivityContext extends AppCompatActivity {
 
     public final SavedStateController A = new SavedStateController(new StateRegistry(getSavedStateRegistry()));
     public final FragmentController N = new FragmentController(new t_2(this));
-
-    /** addOnContextAvailableListener */
-    public final void h(OnContextAvailableListener listener) {
-        addOnContextAvailableListener(listener);
-    }
-
-    /** getOnBackPressedDispatcher */
-    public final OnBackPressedDispatcher i() {
-        return getOnBackPressedDispatcher();
-    }
 }

@@ -31,11 +31,11 @@ public final class DelayedTaskRunnable implements Runnable {
                 final androidx.fragment.app.r_2 context = this.fragment;
                 // g() is checked here. Kinds 3 and above call I() without a check.
                 if (context.g() != null)
-                    context.g().i().onBackPressed();
+                    context.g().getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 // Go back.
-                this.fragment.I().i().onBackPressed();
+                this.fragment.I().getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

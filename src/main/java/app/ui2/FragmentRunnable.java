@@ -16,12 +16,12 @@ public final class FragmentRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                this.fragment.I().i().onBackPressed();
+                this.fragment.I().getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 CookMealFragment fragment2 = this.fragment;
                 if (fragment2.g() != null) {
-                    fragment2.g().i().onBackPressed();
+                    fragment2.g().getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
             }

@@ -8,7 +8,7 @@ public class TimerBaseFragment extends androidx.fragment.app.r_2 {
     @Override
     public void F(View view, Bundle savedInstanceState) {
         ScreenBackCallback callback = new ScreenBackCallback(this);
-        I().i().addCallback(m(), callback);
+        I().getOnBackPressedDispatcher().addCallback(m(), callback);
 
             // The default here must stay true to match the keepScreenOn switch default in
             // SettingsFragment.

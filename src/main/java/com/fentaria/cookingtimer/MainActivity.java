@@ -76,7 +76,7 @@ public class MainActivity extends ActivityContext {
 
     public MainActivity() {
         ((StateRegistry) A.y).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
-        h(new ContextListener(this));
+        addOnContextAvailableListener(new ContextListener(this));
         stopped = false;
     }
 
