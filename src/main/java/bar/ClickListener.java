@@ -30,8 +30,8 @@ public final class ClickListener implements View.OnClickListener {
         final int pos = holder.adapterPosition();
         if (pos < 0) return;
         final CookingTimer timer = (CookingTimer) ((ArrayList) adapter.viewModel.itemsHolder.items).get(pos);
-        if (timer.notes != null && !timer.notes.isEmpty() && adapter.fragment.g() != null) {
-            DialogScreen.show(adapter.fragment.g(), new InfoDialog(timer.notes));
+        if (timer.notes != null && !timer.notes.isEmpty() && adapter.fragment.getActivity() != null) {
+            DialogScreen.show(adapter.fragment.getActivity(), new InfoDialog(timer.notes));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class DispatchCallback implements ActivityResultCallback<ActivityRe
             return;
         }
         SettingsStore.prefs.edit().putString("ringtone", uri.toString()).apply();
-        Context context = fragment.J();
+        Context context = fragment.requireContext();
         Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
         AppActions.ringtone = ringtone;
         if (fragment.binding != null) {

@@ -20,8 +20,8 @@ public final class SingleCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (fragment.g() != null) {
-            fragment.g().getOnBackPressedDispatcher().onBackPressed();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.t_2;
 
-import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 
 import app.cooking.timer.MealListViewModel;
 import app.cooking.timer.SaveItemRunnable;
@@ -60,7 +60,7 @@ public final class AddItemClickListener implements View.OnClickListener {
                     bundle.putInt("title_id", 2131886421);
                     ingredientRemoveListener.setArguments(bundle);
                     ingredientRemoveListener.viewModel.item = ingredient;
-                    ActivityContext activityContext = editMealFragment.g();
+                    FragmentActivity activityContext = editMealFragment.getActivity();
                     // With no host activity the dialog is built but never shown.
                     if (activityContext != null) {
                         t_2 manager = (t_2) ((MainActivity) activityContext).N.x;

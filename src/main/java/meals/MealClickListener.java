@@ -50,8 +50,8 @@ public final class MealClickListener implements View.OnClickListener {
                 // screen.
                 mealsFragment.viewModel.selectedIndex = adapterPosition;
                 // A null pending list opens CookMealFragment with a null meal.
-                if (mealsFragment.g() != null) {
-                    ((MainActivity) mealsFragment.g()).showFragment(new CookMealFragment(mealsFragment.g(), mealsFragment.viewModel.pending == null ? null : (Meal) mealsFragment.viewModel.pending.get(adapterPosition)));
+                if (mealsFragment.getActivity() != null) {
+                    ((MainActivity) mealsFragment.getActivity()).showFragment(new CookMealFragment(mealsFragment.getActivity(), mealsFragment.viewModel.pending == null ? null : (Meal) mealsFragment.viewModel.pending.get(adapterPosition)));
                     return;
                 } else {
                     return;

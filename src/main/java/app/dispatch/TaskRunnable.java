@@ -182,8 +182,8 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 CookMealFragment fragment = (CookMealFragment) target;
                 View listener = (View) mark;
-                // Nothing is done when g() returns null.
-                if (fragment.g() != null) {
+                // Nothing is done when getActivity() returns null.
+                if (fragment.getActivity() != null) {
                     if (fragment.viewModel.mealSession == null) {
                         // With no meal session, this posts FragmentRunnable kind 1 to the view and
                         // builds none of the UI below.
@@ -194,7 +194,7 @@ public final class TaskRunnable implements Runnable {
                         fragment.adapter = new CookMealAdapter(fragment, context, fragment.handlerQueue, mealSession);
                         ((CoordinatorLayout) fragment.binding.root).setVisibility(View.VISIBLE);
                         if (fragment.viewModel != null) {
-                            MainActivity activity = (MainActivity) fragment.I();
+                            MainActivity activity = (MainActivity) fragment.requireActivity();
 
                             SingleCallback buttonHandler = new SingleCallback(fragment, 26);
 
@@ -341,9 +341,9 @@ public final class TaskRunnable implements Runnable {
                 mealListViewModel.selectedIndex = mealListViewModel.pending.size() - 1;
                 mealListViewModel.liveData.g(Boolean.FALSE);
 
-                androidx.fragment.app.r_2 fragment = (MealsView) mealListViewModel.timerQueue.fragment;
-                if (fragment.g() != null) {
-                    ((MainActivity) fragment.g()).showFragment(new EditMealFragment(meal, true));
+                androidx.fragment.app.Fragment fragment = (MealsView) mealListViewModel.timerQueue.fragment;
+                if (fragment.getActivity() != null) {
+                    ((MainActivity) fragment.getActivity()).showFragment(new EditMealFragment(meal, true));
                 }
                 break;
             }

@@ -78,7 +78,7 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
      * Used when the view model or B is missing. Its show listener uses kind 0.
      */
     public final AlertDialogHandle createFallbackDialog() {
-        final AlertDialogHandle fallbackDialog = new FallbackDialogBuilder(J()).create();
+        final AlertDialogHandle fallbackDialog = new FallbackDialogBuilder(requireContext()).create();
         fallbackDialog.setOnShowListener(new DialogShowListener2(this, 0));
         return fallbackDialog;
     }

@@ -16,6 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 import app.cooking.ColorCompat;
 import app.cooking.CookingItemList;
 import app.cooking.timer.CookMealSaveRunnable;
@@ -69,7 +70,7 @@ public class CookMealFragment extends TimerBaseFragment {
      * viewModel null, which onViewCreated handles by posting a FragmentRunnable and returning
      * early.
      */
-    public CookMealFragment(ActivityContext activity, Meal meal) {
+    public CookMealFragment(FragmentActivity activity, Meal meal) {
         viewModel = new CookMealViewModel(activity.getApplication());
         viewModel.mealSession = meal;
     }
@@ -223,8 +224,8 @@ public class CookMealFragment extends TimerBaseFragment {
             state.name = viewModel.mealSession.name;
             state.notes = viewModel.mealSession.notes;
         }
-        if (g() != null) {
-            dialog.Q(((androidx.fragment.app.t_2) ((com.fentaria.cookingtimer.MainActivity) g()).N.x).B, null);
+        if (getActivity() != null) {
+            dialog.Q(((androidx.fragment.app.t_2) ((com.fentaria.cookingtimer.MainActivity) getActivity()).N.x).B, null);
         }
         return true;
     }
@@ -290,7 +291,7 @@ public class CookMealFragment extends TimerBaseFragment {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         A1_2.o("CookMealView", "onCreateView");
         View view = inflater.inflate(R.layout.cook_meal1_content, container, false);
         // Each lookup first records its id in missingId. A failed lookup therefore leaves

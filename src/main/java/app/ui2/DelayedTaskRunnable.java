@@ -28,14 +28,14 @@ public final class DelayedTaskRunnable implements Runnable {
                 break;
             case 2:
                 // Go back if the fragment is attached to an activity.
-                final androidx.fragment.app.r_2 context = this.fragment;
-                // g() is checked here. Kinds 3 and above call I() without a check.
-                if (context.g() != null)
-                    context.g().getOnBackPressedDispatcher().onBackPressed();
+                final androidx.fragment.app.Fragment context = this.fragment;
+                // getActivity() is checked here. Kinds 3 and above call requireActivity() without a check.
+                if (context.getActivity() != null)
+                    context.getActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 // Go back.
-                this.fragment.I().getOnBackPressedDispatcher().onBackPressed();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

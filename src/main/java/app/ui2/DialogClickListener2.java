@@ -23,7 +23,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // A blank or whitespace-only name, for example "  ", shows an error and leaves the
                 // dialog open.
                 if (((TextInputEditText) fragment.binding.nameText).getText().toString().trim().isEmpty())
-                    ((TextInputLayout) fragment.binding.nameLayout).setError(fragment.l().getString(2131886199));
+                    ((TextInputLayout) fragment.binding.nameLayout).setError(fragment.getResources().getString(2131886199));
                 else {
                     // saveInputs must run first, so onSave receives an item holding the current
                     // inputs. It also creates the item when none exists.

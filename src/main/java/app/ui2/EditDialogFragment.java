@@ -94,7 +94,7 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
 
                         final LinearLayout root = (LinearLayout) view;
                         final TimerNavigator binding = new TimerNavigator(root, checkBox, nameText, nameLayout, 25);
-                        final Context context = J();
+                        final Context context = requireContext();
                         final MealsViewHolder holder = new MealsViewHolder(context, 20);
                         ((AlertParams) ((DialogBuilder) holder.builder).params).view = root;
                         ((TextView) ((kd) holder.titleViews).A).setText(2131886420);
@@ -157,7 +157,7 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
                         final LinearLayout root = (LinearLayout) view;
                         final TimerNavigator binding = new TimerNavigator(root, nameText, notesText, nameLayout, 26);
                         final int titleId = B.getInt("title_id");
-                        final Context context = J();
+                        final Context context = requireContext();
                         final MealsViewHolder holder = new MealsViewHolder(context, 20);
                         ((AlertParams) ((DialogBuilder) holder.builder).params).view = root;
                         ((TextView) ((kd) holder.titleViews).A).setText(titleId);

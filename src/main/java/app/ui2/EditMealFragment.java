@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.Zt;
 import com.google.android.gms.internal.measurement.A1_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 import factories.FactoryBuilder;
 import ui.SnackbarHelper;
 import meals.MealsAdapter;
@@ -77,13 +77,13 @@ public class EditMealFragment extends TimerBaseFragment {
             view.post(new DelayedTaskRunnable(this,2));
             return;
         }
-        viewModel.itemsLive.d(m(), new LauncherHelper(this,3));
+        viewModel.itemsLive.d(getViewLifecycleOwner(), new LauncherHelper(this,3));
         androidx.lifecycle.y_2 titleLive = new androidx.lifecycle.y_2();
         // The title is delivered through titleLive, whose observer also receives the root view.
         Zt.b().post(new TaskRunnable(viewModel, 9, titleLive));
-        titleLive.d(m(), new PairCallback(this,6,view));
+        titleLive.d(getViewLifecycleOwner(), new PairCallback(this,6,view));
 
-        MainActivity activity = (MainActivity)I();
+        MainActivity activity = (MainActivity)requireActivity();
         SingleCallback listener = new SingleCallback(
                 this,27);
         ToolbarPage toolbarHelper = new ToolbarPage(6);
@@ -129,7 +129,7 @@ public class EditMealFragment extends TimerBaseFragment {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         A1_2.o("EditMealView", "onCreateView");
         View view = inflater.inflate(R.layout.fragment_edit_meal, container, false);
         // i always holds the id being looked up, so the exception names the first missing view,
@@ -201,9 +201,9 @@ public class EditMealFragment extends TimerBaseFragment {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroyView() {
         A1_2.o("EditMealView", "onDestroyView");
-        Y = true;
+        super.onDestroyView();
         ((RecyclerView) binding.ingredientList).setAdapter(null);
         // Dismisses the bar only while it is shown.
         if (sheetController != null && sheetController.isShown()) {
@@ -212,18 +212,18 @@ public class EditMealFragment extends TimerBaseFragment {
     }
 
     public final void openHome() {
-        // Does nothing unless both viewModel and g() are non-null.
-        if (viewModel != null && g() != null) {
-            MainActivity activity = (MainActivity)g();
+        // Does nothing unless both viewModel and getActivity() are non-null.
+        if (viewModel != null && getActivity() != null) {
+            MainActivity activity = (MainActivity)getActivity();
             // The new meal's editor leaves the back stack, so back on the cook screen returns to
             // the list.
             activity.getSupportFragmentManager().popBackStack();
-            activity.showFragment(new CookMealFragment(g(),viewModel.session));
+            activity.showFragment(new CookMealFragment(getActivity(),viewModel.session));
         }
     }
 
     /**
-     * Prefills the dialog with the session's current title and subtitle; it is shown only when g()
+     * Prefills the dialog with the session's current title and subtitle; it is shown only when getActivity()
      * is non-null.
      */
     public final void showTitleDialog() {
@@ -237,7 +237,7 @@ public class EditMealFragment extends TimerBaseFragment {
             MealViewModel state = (MealViewModel) dialog.viewModel;
             state.name = title;
             state.notes = session.notes;
-            ActivityContext context = g();
+            FragmentActivity context = getActivity();
             if (context != null) {
                 dialog.Q(((androidx.fragment.app.t_2) ((MainActivity)context).N.x).B, null);
             }
@@ -246,7 +246,7 @@ public class EditMealFragment extends TimerBaseFragment {
 
     /**
      * Opens the copy dialog: a new name for a copy of this meal, and a ticked box to open the copy.
-     * It is shown only when g() is non-null.
+     * It is shown only when getActivity() is non-null.
      */
     public final void showCopyDialog() {
         if (viewModel != null) {
@@ -254,7 +254,7 @@ public class EditMealFragment extends TimerBaseFragment {
             app.cooking.timer.StateViewModel state = (app.cooking.timer.StateViewModel) dialog.viewModel;
             state.hasPending = true;
             state.hasChanged = true;
-            ActivityContext context = g();
+            FragmentActivity context = getActivity();
             if (context != null) {
                 dialog.Q(((androidx.fragment.app.t_2) ((MainActivity)context).N.x).B, null);
             }

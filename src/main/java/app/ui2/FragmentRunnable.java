@@ -1,7 +1,7 @@
 package app.ui2;
 
 /**
- * Kind 0 goes through I() with no null check. Other kinds use g() and do nothing when it is null.
+ * Kind 0 goes through requireActivity() with no null check. Other kinds use getActivity() and do nothing when it is null.
  */
 public final class FragmentRunnable implements Runnable {
     public final int kind;
@@ -16,12 +16,12 @@ public final class FragmentRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                this.fragment.I().getOnBackPressedDispatcher().onBackPressed();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 CookMealFragment fragment2 = this.fragment;
-                if (fragment2.g() != null) {
-                    fragment2.g().getOnBackPressedDispatcher().onBackPressed();
+                if (fragment2.getActivity() != null) {
+                    fragment2.getActivity().getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
             }

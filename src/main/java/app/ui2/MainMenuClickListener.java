@@ -3,7 +3,7 @@ package app.ui2;
 import android.os.Bundle;
 import android.view.View;
 
-import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 import com.fentaria.cookingtimer.MainActivity;
 
 /**
@@ -28,7 +28,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 args.putInt("title_id", 2131886418);
                 addIngredientDialogFragment.N(args);
 
-                final ActivityContext activity = fragment.g();
+                final FragmentActivity activity = fragment.getActivity();
                 // Without an attached activity, the dialog is created but never shown.
                 if (activity != null) {
                     // The activity is assumed to be a MainActivity.

@@ -58,12 +58,12 @@ public final class MealsListObserver implements androidx.lifecycle.z_2 {
                 ((CoordinatorLayout) view.binding.x).setVisibility(View.VISIBLE);
 
                 // set the items adapter
-                final Context context = view.J();
+                final Context context = view.requireContext();
                 final MealsListener listener = new MealsListener(view, 1);
                 // Every new list builds a fresh adapter that replaces the previous one.
                 view.itemHelper = new MealsAdapter(context, meals, listener, (byte) 0);
                 final RecyclerView recyclerView = (RecyclerView) view.binding.z;
-                view.J();
+                view.requireContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 ((RecyclerView) view.binding.z).setHasFixedSize(true);
                 ((RecyclerView) view.binding.z).setAdapter(view.itemHelper);

@@ -34,10 +34,10 @@ public final class MealsPostTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                // Skips all setup when view.g() returns null.
-                if (view.g() != null) {
+                // Skips all setup when view.getActivity() returns null.
+                if (view.getActivity() != null) {
                     // hide the progress indicator
-                    ((CircularProgressIndicator) ((MainActivity) view.g()).binding.progress).setVisibility(View.GONE);
+                    ((CircularProgressIndicator) ((MainActivity) view.getActivity()).binding.progress).setVisibility(View.GONE);
                     final MealsPostTask showStartScreen = new MealsPostTask(view, 2);
                     // The startup screen is posted, not shown inline, so it runs after this setup
                     // finishes.
@@ -49,9 +49,9 @@ public final class MealsPostTask implements Runnable {
                     // when the value arrives.
                     final androidx.lifecycle.y_2 items = new androidx.lifecycle.y_2();
                     Zt.b().post(new TaskRunnable(viewModel, 10, items));
-                    items.d(view.m(), new MealsListObserver(view, 1));
+                    items.d(view.getViewLifecycleOwner(), new MealsListObserver(view, 1));
 
-                    final MainActivity mainActivity = (MainActivity) view.I();
+                    final MainActivity mainActivity = (MainActivity) view.requireActivity();
                     final BottomSheetDialog toolbar = new NavDrawerPage(mainActivity);
                     toolbar.setTitle(mainActivity, 2131886222);
                     mainActivity.setToolbar(toolbar);
@@ -64,8 +64,8 @@ public final class MealsPostTask implements Runnable {
                 return;
             case 2: {
                 // Checked again because this runs later, after posting.
-                if (view.g() != null) {
-                    ((MainActivity) view.g()).showFragment(new CookMealFragment(view.g(), null));
+                if (view.getActivity() != null) {
+                    ((MainActivity) view.getActivity()).showFragment(new CookMealFragment(view.getActivity(), null));
                 }
                 return;
             }

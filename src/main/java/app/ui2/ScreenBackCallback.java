@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.fentaria.cookingtimer.MainActivity;
 
-import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 import app.page.BottomSheetDialog;
 
 /**
@@ -22,7 +22,7 @@ public final class ScreenBackCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        ActivityContext activity = fragment.I();
+        FragmentActivity activity = fragment.requireActivity();
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             BottomSheetDialog page = mainActivity.toolbarHolder;

@@ -49,7 +49,7 @@ public class SettingsFragment extends TimerBaseFragment {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         A1_2.o("SettingsView", "onCreateView");
         View view = inflater.inflate(2131492995, container, false);
         int missingId = 2131296424;
@@ -105,17 +105,17 @@ public class SettingsFragment extends TimerBaseFragment {
     }
 
     @Override
-    public final void F(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         A1_2.o("SettingsView", "onViewCreated");
-        super.F(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // The host must be a MainActivity. Every switch below defaults to true when its key was
         // never stored, matching the keepScreenOn default in TimerBaseFragment.
-        MainActivity activity = (MainActivity)I();
+        MainActivity activity = (MainActivity)requireActivity();
         ((ScalableSwitch)this.binding.keepScreenOnSwitch).setChecked(SettingsStore.prefs.getBoolean("keepScreenOn", true));
         ((ScalableSwitch)this.binding.keepScreenOnSwitch).setOnCheckedChangeListener(new SwitchChangeListener(0));
         // The adapter is attached before setSelection so the stored position refers to loaded
         // items.
-        ArrayAdapter adapter = new ArrayAdapter(view.getContext(), 2131492997, l().getStringArray(2130903043));
+        ArrayAdapter adapter = new ArrayAdapter(view.getContext(), 2131492997, getResources().getStringArray(2130903043));
         ((Spinner)this.binding.darkModeSpinner).setAdapter(adapter);
         ((Spinner)this.binding.darkModeSpinner).setSelection(SettingsStore.prefs.getInt("darkMode", 0));
         adapter.setDropDownViewResource(2131492996);
@@ -160,6 +160,6 @@ public class SettingsFragment extends TimerBaseFragment {
         toolbarController.setup(activity, (MaterialToolbar)toolbarInflater.target, 2131623937);
         toolbarController.setNavigationIcon(activity, 2131230891, 2131886165);
         ((MaterialToolbar)toolbarController.toolbar).setTitle(2131886426);
-        ((MainActivity)I()).setToolbar(toolbarController);
+        ((MainActivity)requireActivity()).setToolbar(toolbarController);
     }
 }

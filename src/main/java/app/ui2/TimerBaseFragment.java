@@ -3,12 +3,13 @@ package app.ui2;
 import android.os.Bundle;
 import android.view.View;
 
-public class TimerBaseFragment extends androidx.fragment.app.r_2 {
+public class TimerBaseFragment extends androidx.fragment.app.Fragment {
 
     @Override
-    public void F(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ScreenBackCallback callback = new ScreenBackCallback(this);
-        I().getOnBackPressedDispatcher().addCallback(m(), callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 
             // The default here must stay true to match the keepScreenOn switch default in
             // SettingsFragment.
@@ -21,11 +22,11 @@ public class TimerBaseFragment extends androidx.fragment.app.r_2 {
          }
 
     @Override
-    public final void w() {
-        Y = true;
-        androidx.fragment.app.G_2 fragmentManager = k();
-        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
-        backStackRecord.g(this);
-        backStackRecord.d(true);
+    public final void onDestroy() {
+        super.onDestroy();
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+        backStackRecord.remove(this);
+        backStackRecord.commitAllowingStateLoss();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.callback.ItemCallback;
-import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 import app.launcher.LauncherHelper;
 import com.fentaria.cookingtimer.MainActivity;
 import ui.SnackbarHelper;
@@ -108,11 +108,11 @@ public final class TimerClickListener implements View.OnClickListener {
 
             ticker.tick();
 
-                       // The toolbar action changes only when g() and toolbarBinding are both
+                       // The toolbar action changes only when getActivity() and toolbarBinding are both
                        // non-null.
-                       if (fragment3.g() != null && fragment3.toolbarBinding != null) {
+                       if (fragment3.getActivity() != null && fragment3.toolbarBinding != null) {
 
-                fragment3.toolbarBinding.setAction((MainActivity)fragment3.g(), 2131230901, 2131886121);
+                fragment3.toolbarBinding.setAction((MainActivity)fragment3.getActivity(), 2131230901, 2131886121);
             }
 
         }
@@ -139,9 +139,9 @@ public final class TimerClickListener implements View.OnClickListener {
 
             case 9:
         CookMealFragment fragment5 = this.fragment;
-            if (fragment5.g() != null) {
+            if (fragment5.getActivity() != null) {
                 CookMealViewModel viewModel9 = fragment5.viewModel;
-                ActivityContext activity = fragment5.g();
+                FragmentActivity activity = fragment5.getActivity();
                 SnackbarHelper stateListener = viewModel9.fragmentRef;
                 viewModel9.timerState = 2;
                 stateListener.setState(2);

@@ -195,7 +195,7 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
 
             // The title resource comes from B's "title_id" entry.
             final int titleRes = B.getInt("title_id");
-            final Context context = J();
+            final Context context = requireContext();
             final MealsViewHolder holder = new MealsViewHolder(context, 20);
             ((TextView) ((kd) holder.titleViews).A).setText(titleRes);
             ((AlertParams) ((DialogBuilder) holder.builder).params).view = root;

@@ -58,20 +58,20 @@ public class MealsView extends TimerBaseFragment {
     public final MealsPostTask refreshRunnable = new MealsPostTask(this, 1);
 
     @Override
-    public final void F(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         A1_2.o("MealsView", "onViewCreated");
 
-        super.F(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // keep the content invisible until the meals list is built
         ((CoordinatorLayout) binding.x).setVisibility(View.INVISIBLE);
 
         // The observer is registered before the list is built, so it receives the first value.
-        viewModel.liveData.d(m(), new MealsListObserver(this, 0));
+        viewModel.liveData.d(getViewLifecycleOwner(), new MealsListObserver(this, 0));
 
         // While the registry exists the indicator is shown; MainActivity hides it again in
         // onPause.
-        if (ActionRegistry.registry != null) ((MainActivity) I()).showLoading();
+        if (ActionRegistry.registry != null) ((MainActivity) requireActivity()).showLoading();
 
         // build the list now, or queue it while the loader is still running
         MealsPostTask postTask = new MealsPostTask(this, 0);
@@ -86,7 +86,7 @@ public class MealsView extends TimerBaseFragment {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         A1_2.o("MealsView", "onCreateView");
 
         View view = inflater.inflate(R.layout.fragment_meals, container, false);
@@ -124,9 +124,9 @@ public class MealsView extends TimerBaseFragment {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroyView() {
         A1_2.o("MealsView", "onDestroyView");
-        Y = true;
+        super.onDestroyView();
         ((RecyclerView) binding.z).setAdapter(null);
         // A snackbar still on screen is dismissed so it does not outlive the view.
         if ((pendingRefresh != null) && pendingRefresh.isShown()) {

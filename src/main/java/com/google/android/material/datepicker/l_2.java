@@ -50,7 +50,7 @@ public final class l_2 implements View.OnClickListener {
                 final MealViewModel state = (MealViewModel) dialog.viewModel;
                 state.name = "";
                 state.notes = "";
-                final MainActivity activity = (MainActivity) mealsView.I();
+                final MainActivity activity = (MainActivity) mealsView.requireActivity();
                 dialog.Q(((androidx.fragment.app.t_2) activity.N.x).B, null);
                 break;
             }
@@ -60,7 +60,7 @@ public final class l_2 implements View.OnClickListener {
                 break;
             }
             default:
-                FeatureFlags.showPrivacyOptions(((SettingsFragment) target).I());
+                FeatureFlags.showPrivacyOptions(((SettingsFragment) target).requireActivity());
                 break;
         }
     }
