@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -63,8 +63,8 @@ public final class AddItemClickListener implements View.OnClickListener {
                     FragmentActivity activityContext = editMealFragment.getActivity();
                     // With no host activity the dialog is built but never shown.
                     if (activityContext != null) {
-                        t_2 manager = (t_2) ((MainActivity) activityContext).N.x;
-                        ingredientRemoveListener.Q(manager.B, null);
+                        FragmentManager manager = ((MainActivity) activityContext).getSupportFragmentManager();
+                        ingredientRemoveListener.show(manager, null);
                     }
                 }
                 return;

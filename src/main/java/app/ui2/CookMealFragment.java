@@ -225,7 +225,7 @@ public class CookMealFragment extends TimerBaseFragment {
             state.notes = viewModel.mealSession.notes;
         }
         if (getActivity() != null) {
-            dialog.Q(((androidx.fragment.app.t_2) ((com.fentaria.cookingtimer.MainActivity) getActivity()).N.x).B, null);
+            dialog.show(((com.fentaria.cookingtimer.MainActivity) getActivity()).getSupportFragmentManager(), null);
         }
         return true;
     }

@@ -239,7 +239,7 @@ public class EditMealFragment extends TimerBaseFragment {
             state.notes = session.notes;
             FragmentActivity context = getActivity();
             if (context != null) {
-                dialog.Q(((androidx.fragment.app.t_2) ((MainActivity)context).N.x).B, null);
+                dialog.show(((MainActivity)context).getSupportFragmentManager(), null);
             }
         }
     }
@@ -256,7 +256,7 @@ public class EditMealFragment extends TimerBaseFragment {
             state.hasChanged = true;
             FragmentActivity context = getActivity();
             if (context != null) {
-                dialog.Q(((androidx.fragment.app.t_2) ((MainActivity)context).N.x).B, null);
+                dialog.show(((MainActivity)context).getSupportFragmentManager(), null);
             }
         }
     }

@@ -33,8 +33,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // The activity is assumed to be a MainActivity.
                     final MainActivity mainActivity = (MainActivity) activity;
-                    addIngredientDialogFragment.Q(((androidx.fragment.app.t_2) mainActivity.N.x)
-                            .B, null);
+                    addIngredientDialogFragment.show(mainActivity.getSupportFragmentManager(), null);
                 }
                 break;
             case 1:

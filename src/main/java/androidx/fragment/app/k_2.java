@@ -83,9 +83,4 @@ public class k_2 extends DialogFragment {
     public final LayoutInflater z(Bundle savedInstanceState) {
         return onGetLayoutInflater(savedInstanceState);
     }
-
-    /** show */
-    public final void Q(G_2 manager, String tag) {
-        show(manager.manager, tag);
-    }
 }

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fentaria.cookingtimer.adverts.BannerAds;
 import com.google.android.gms.internal.ads.L9;
@@ -226,12 +226,12 @@ public class MainActivity extends ActivityContext {
 
     // convenient method for fragments
     public final void showFragment(TimerBaseFragment fragment) {
-        G_2 fragmentManager = ((t_2) N.x).B;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(((FragmentContainerView) binding.content).getId(), fragment, null, 2);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(((FragmentContainerView) binding.content).getId(), fragment, null);
         // On the back stack, so back returns to the screen underneath (the meals list).
         transaction.addToBackStack(null);
-        transaction.d(true);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void setToolbar(BottomSheetDialog toolbarHolder) {

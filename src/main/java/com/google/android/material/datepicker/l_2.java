@@ -51,7 +51,7 @@ public final class l_2 implements View.OnClickListener {
                 state.name = "";
                 state.notes = "";
                 final MainActivity activity = (MainActivity) mealsView.requireActivity();
-                dialog.Q(((androidx.fragment.app.t_2) activity.N.x).B, null);
+                dialog.show(activity.getSupportFragmentManager(), null);
                 break;
             }
             case 8: {
