@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ import java.util.HashMap;
  * Base for the edit dialogs. It builds the alert dialog with a custom title view and attaches a
  * ViewChangeTracker to the content.
  */
-public class BaseDialogFragment extends androidx.fragment.app.k_2 {
+public class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
 
     /**
      * Saves the tracked original values so that changes can still be detected after the
@@ -30,9 +31,10 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
      * @param outState The Bundle to save the state into.
      */
     @Override
-    public void C(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
+        setCancelable(isCancelable());
         // The base state is saved before the tracker maps are added.
-        super.C(outState);
+        super.onSaveInstanceState(outState);
         final FormValidator tracker = viewChangeTracker;
         // No tracker exists before buildDialog has run, for example when only the fallback dialog
         // was created.
@@ -75,7 +77,7 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     /**
-     * Used when the view model or B is missing. Its show listener uses kind 0.
+     * Used when the view model or the arguments are missing. Its show listener uses kind 0.
      */
     public final AlertDialogHandle createFallbackDialog() {
         final AlertDialogHandle fallbackDialog = new FallbackDialogBuilder(requireContext()).create();
@@ -87,4 +89,6 @@ public class BaseDialogFragment extends androidx.fragment.app.k_2 {
      * Tracks the edits made in the dialog's views.
      * */
     public FormValidator viewChangeTracker;
+    /** The dialog's layout inflater once it has been made. */
+    public LayoutInflater cachedInflater;
 }

@@ -219,7 +219,7 @@ public class CookMealFragment extends TimerBaseFragment {
         } else {
             Bundle args = new Bundle();
             args.putInt("title_id", R.string.cook_rename);
-            dialog.N(args);
+            dialog.setArguments(args);
             app.cooking.timer.MealViewModel state = (app.cooking.timer.MealViewModel) dialog.viewModel;
             state.name = viewModel.mealSession.name;
             state.notes = viewModel.mealSession.notes;

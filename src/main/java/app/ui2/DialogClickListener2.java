@@ -41,7 +41,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     final View root = binding.delayLayout;
                     final ImageView toggleButton = binding.expandIcon;
                     // The icon swaps between the collapsed and expanded images. The expanded image
-                    // is the same one P sets when it opens the section.
+                    // is the same one onCreateDialog sets when it opens the section.
                     if (root.getVisibility() == View.VISIBLE) {
                         root.setVisibility(View.GONE);
                         toggleButton.setImageResource(2131230906);

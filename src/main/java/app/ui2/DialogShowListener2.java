@@ -1,7 +1,7 @@
 package app.ui2;
 
 /**
- * Runs once the dialog is shown. Kind 0 calls O(false, false) on the fragment; any other kind
+ * Runs once the dialog is shown. Kind 0 calls dismiss() on the fragment; any other kind
  * wires the positive button.
  */
 public final class DialogShowListener2 implements android.content.DialogInterface.OnShowListener {
@@ -9,7 +9,7 @@ public final class DialogShowListener2 implements android.content.DialogInterfac
     public final void onShow(final android.content.DialogInterface dialog) {
         switch (kind) {
             case 0:
-                fragment.O(false, false);
+                fragment.dismiss();
                 break;
             default: {
                 final TimerEditDialogFragment fragment = (TimerEditDialogFragment) this.fragment;

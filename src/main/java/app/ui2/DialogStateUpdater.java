@@ -27,9 +27,9 @@ public final class DialogStateUpdater {
         final boolean disableCancel = !hasChanged;
         // Despite its name, disableCancel is true when nothing changed. It is passed as the
         // cancelable flag, so true allows cancelling.
-        owner.x0 = disableCancel;
-        final Dialog dialogRef = owner.C0;
-        // This is skipped when C0 is null. The AlertDialogHandle below is updated either way.
+        owner.setCancelable(disableCancel);
+        final Dialog dialogRef = owner.getDialog();
+        // This is skipped when getDialog() is null. The AlertDialogHandle below is updated either way.
         if (dialogRef != null)
             dialogRef.setCancelable(disableCancel);
         dialog.setCanceledOnTouchOutside(disableCancel);

@@ -27,14 +27,14 @@ import app.util.Preconditions;
 
 /**
  * Dialog fragment whose layout and view model depend on kind. Kind 0 edits a checkbox and a name.
- * Any other kind edits a name and notes and takes its title from B.
+ * Any other kind edits a name and notes and takes its title from the arguments.
  */
 public abstract class EditDialogFragment extends BaseDialogFragment {
 
     public androidx.lifecycle.ViewModel viewModel;
 
     /**
-     * The instance created here only seeds viewModel. P replaces it with the provider's instance,
+     * The instance created here only seeds viewModel. onCreateDialog replaces it with the provider's instance,
      * or with null when the repository is not set.
      */
     public EditDialogFragment(int kind) {
@@ -52,7 +52,7 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog P(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialogHandle dialog;
         switch (kind) {
             case 0: {
@@ -69,11 +69,11 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
                 }
                 viewModel = stateViewModel;
                 if (stateViewModel != null) {
-                    // The inflater is created once and kept in f0, so later calls reuse it.
-                    LayoutInflater inflater = this.f0;
+                    // The inflater is created once and kept in cachedInflater, so later calls reuse it.
+                    LayoutInflater inflater = this.cachedInflater;
                     if (inflater == null) {
-                        inflater = z(null);
-                        this.f0 = inflater;
+                        inflater = onGetLayoutInflater(null);
+                        this.cachedInflater = inflater;
                     }
                     final View view = inflater.inflate(2131492899, null, false);
                     int missingId;
@@ -129,13 +129,13 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
                             .get(MealViewModel.class);
                 }
                 viewModel = mealViewModel;
-                // This kind also needs B, because the title resource is read from its "title_id"
+                // This kind also needs the arguments, because the title resource is read from its "title_id"
                 // entry.
-                if (mealViewModel != null && B != null) {
-                    LayoutInflater inflater = this.f0;
+                if (mealViewModel != null && getArguments() != null) {
+                    LayoutInflater inflater = this.cachedInflater;
                     if (inflater == null) {
-                        inflater = z(null);
-                        this.f0 = inflater;
+                        inflater = onGetLayoutInflater(null);
+                        this.cachedInflater = inflater;
                     }
                     final View view = inflater.inflate(2131492918, null, false);
                     int missingId;
@@ -156,7 +156,7 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
 
                         final LinearLayout root = (LinearLayout) view;
                         final TimerNavigator binding = new TimerNavigator(root, nameText, notesText, nameLayout, 26);
-                        final int titleId = B.getInt("title_id");
+                        final int titleId = getArguments().getInt("title_id");
                         final Context context = requireContext();
                         final MealsViewHolder holder = new MealsViewHolder(context, 20);
                         ((AlertParams) ((DialogBuilder) holder.builder).params).view = root;
@@ -176,7 +176,7 @@ public abstract class EditDialogFragment extends BaseDialogFragment {
                 break;
             }
         }
-        // Reached when the view model is null, or for kinds other than 0 when B is null.
+        // Reached when the view model is null, or for kinds other than 0 when the arguments are null.
         dialog = createFallbackDialog();
         return dialog;
     }

@@ -231,7 +231,7 @@ public class EditMealFragment extends TimerBaseFragment {
             TitleDialog dialog = new TitleDialog(1);
             Bundle args = new Bundle();
             args.putInt("title_id", R.string.edit_meal_hint);
-            dialog.N(args);
+            dialog.setArguments(args);
             Meal session = viewModel.session;
             String title = session.name;
             MealViewModel state = (MealViewModel) dialog.viewModel;

@@ -26,7 +26,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                 final Bundle args = new Bundle();
                 args.putInt("title_id", 2131886418);
-                addIngredientDialogFragment.N(args);
+                addIngredientDialogFragment.setArguments(args);
 
                 final FragmentActivity activity = fragment.getActivity();
                 // Without an attached activity, the dialog is created but never shown.

@@ -38,20 +38,20 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
 
     public TimerEditBinding binding;
     /**
-     * P replaces this with the provider's instance, which is null when the repository is not set.
+     * onCreateDialog replaces this with the provider's instance, which is null when the repository is not set.
      */
     public ItemViewModel viewModel = new ItemViewModel();
     public AlertDialogHandle dialog;
 
     @Override
-    public final void C(Bundle outState) {
-        super.C(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The fallback dialog has no binding, so there is nothing to save.
         if (binding != null) saveInputs();
     }
 
     @Override
-    public final Dialog P(final android.os.Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(final android.os.Bundle savedInstanceState) {
         final ItemViewModel itemViewModel;
         // The provider is used only once the static repository is set.
         if (ItemViewModel.instance == null) {
@@ -65,14 +65,14 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
         viewModel = itemViewModel;
 
         // In this case binding stays null and the fallback dialog is returned.
-        if (viewModel == null || B == null)
+        if (viewModel == null || getArguments() == null)
             return createFallbackDialog();
 
-        // The inflater is created once and kept in f0 for reuse.
-        LayoutInflater inflater = this.f0;
+        // The inflater is created once and kept in cachedInflater for reuse.
+        LayoutInflater inflater = this.cachedInflater;
         if (inflater == null) {
-            inflater = z(null);
-            this.f0 = inflater;
+            inflater = onGetLayoutInflater(null);
+            this.cachedInflater = inflater;
         }
         final View view = inflater.inflate(2131492917, null, false);
         int missingId;
@@ -193,8 +193,8 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
             // Tapping the header toggles the delay section through DialogClickListener2 kind 1.
             binding.delayHeader.setOnClickListener(new DialogClickListener2(this, 1));
 
-            // The title resource comes from B's "title_id" entry.
-            final int titleRes = B.getInt("title_id");
+            // The title resource comes from the arguments' "title_id" entry.
+            final int titleRes = getArguments().getInt("title_id");
             final Context context = requireContext();
             final MealsViewHolder holder = new MealsViewHolder(context, 20);
             ((TextView) ((kd) holder.titleViews).A).setText(titleRes);
@@ -219,7 +219,7 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
      * creating the item if there is none yet.
      * */
     public final void saveInputs() {
-        // binding must already be set, which happens only when P built the full dialog.
+        // binding must already be set, which happens only when onCreateDialog built the full dialog.
         final String name = ((TextInputEditText) binding.nameText).getText().toString().trim();
         // The item is created on the first save.
         if (viewModel.item == null) viewModel.item = new TimerItem();
@@ -243,7 +243,7 @@ public abstract class TimerEditDialogFragment extends BaseDialogFragment {
         viewModel.item.pauseOnStart = ((ScalableCheckBox) binding.pauseOnStartCheckBox).checkBox.isChecked();
         viewModel.item.pauseFinishedItem = ((ScalableCheckBox) binding.pauseFinishedCheckBox).checkBox.isChecked();
 
-        // An unchecked box stores null, which P reads as no finish name. A checked box with empty
+        // An unchecked box stores null, which onCreateDialog reads as no finish name. A checked box with empty
         // text stores "".
         if (((ScalableCheckBox) binding.finishNameCheckBox).checkBox.isChecked())
             viewModel.item.finishName = ((TextInputEditText) binding.finishNameText).getText().toString().trim();

@@ -46,7 +46,7 @@ public final class l_2 implements View.OnClickListener {
                 final MealsView.UpdateListener dialog = new MealsView.UpdateListener(1);
                 final Bundle args = new Bundle();
                 args.putInt("title_id", R.string.add_meal);
-                dialog.N(args);
+                dialog.setArguments(args);
                 final MealViewModel state = (MealViewModel) dialog.viewModel;
                 state.name = "";
                 state.notes = "";
