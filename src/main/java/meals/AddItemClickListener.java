@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
 
-import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 
 import app.cooking.timer.MealListViewModel;
 import app.cooking.timer.SaveItemRunnable;
@@ -60,11 +60,11 @@ public final class AddItemClickListener implements View.OnClickListener {
                     bundle.putInt("title_id", 2131886421);
                     ingredientRemoveListener.setArguments(bundle);
                     ingredientRemoveListener.viewModel.item = ingredient;
-                    ActivityContext activityContext = editMealFragment.g();
+                    FragmentActivity activityContext = editMealFragment.getActivity();
                     // With no host activity the dialog is built but never shown.
                     if (activityContext != null) {
-                        t_2 manager = (t_2) ((MainActivity) activityContext).N.x;
-                        ingredientRemoveListener.Q(manager.B, null);
+                        FragmentManager manager = ((MainActivity) activityContext).getSupportFragmentManager();
+                        ingredientRemoveListener.show(manager, null);
                     }
                 }
                 return;

@@ -46,12 +46,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 final MealsView.UpdateListener dialog = new MealsView.UpdateListener(1);
                 final Bundle args = new Bundle();
                 args.putInt("title_id", R.string.add_meal);
-                dialog.N(args);
+                dialog.setArguments(args);
                 final MealViewModel state = (MealViewModel) dialog.viewModel;
                 state.name = "";
                 state.notes = "";
-                final MainActivity activity = (MainActivity) mealsView.I();
-                dialog.Q(((androidx.fragment.app.t_2) activity.N.x).B, null);
+                final MainActivity activity = (MainActivity) mealsView.requireActivity();
+                dialog.show(activity.getSupportFragmentManager(), null);
                 break;
             }
             case 8: {
@@ -60,7 +60,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                FeatureFlags.showPrivacyOptions(((SettingsFragment) target).I());
+                FeatureFlags.showPrivacyOptions(((SettingsFragment) target).requireActivity());
                 break;
         }
     }

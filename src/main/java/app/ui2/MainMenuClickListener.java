@@ -3,7 +3,7 @@ package app.ui2;
 import android.os.Bundle;
 import android.view.View;
 
-import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 import com.fentaria.cookingtimer.MainActivity;
 
 /**
@@ -26,15 +26,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                 final Bundle args = new Bundle();
                 args.putInt("title_id", 2131886418);
-                addIngredientDialogFragment.N(args);
+                addIngredientDialogFragment.setArguments(args);
 
-                final ActivityContext activity = fragment.g();
+                final FragmentActivity activity = fragment.getActivity();
                 // Without an attached activity, the dialog is created but never shown.
                 if (activity != null) {
                     // The activity is assumed to be a MainActivity.
                     final MainActivity mainActivity = (MainActivity) activity;
-                    addIngredientDialogFragment.Q(((androidx.fragment.app.t_2) mainActivity.N.x)
-                            .B, null);
+                    addIngredientDialogFragment.show(mainActivity.getSupportFragmentManager(), null);
                 }
                 break;
             case 1:

@@ -59,12 +59,12 @@ public final class MealsListObserver implements androidx.lifecycle.Observer {
                 ((CoordinatorLayout) view.binding.root).setVisibility(View.VISIBLE);
 
                 // set the items adapter
-                final Context context = view.J();
+                final Context context = view.requireContext();
                 final MealsListener listener = new MealsListener(view, 1);
                 // Every new list builds a fresh adapter that replaces the previous one.
                 view.itemHelper = new MealsAdapter(context, meals, listener, (byte) 0);
                 final RecyclerView recyclerView = (RecyclerView) view.binding.view;
-                view.J();
+                view.requireContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 ((RecyclerView) view.binding.view).setHasFixedSize(true);
                 ((RecyclerView) view.binding.view).setAdapter(view.itemHelper);

@@ -23,7 +23,7 @@ public final class TimerEditClickListener implements View.OnClickListener {
                 // A blank or whitespace-only name, for example "  ", shows an error and leaves the
                 // dialog open.
                 if (((TextInputEditText) fragment.binding.nameText).getText().toString().trim().isEmpty())
-                    ((TextInputLayout) fragment.binding.nameLayout).setError(fragment.l().getString(2131886199));
+                    ((TextInputLayout) fragment.binding.nameLayout).setError(fragment.getResources().getString(2131886199));
                 else {
                     // saveInputs must run first, so onSave receives an item holding the current
                     // inputs. It also creates the item when none exists.
@@ -41,7 +41,7 @@ public final class TimerEditClickListener implements View.OnClickListener {
                     final View root = binding.delayLayout;
                     final ImageView toggleButton = binding.expandIcon;
                     // The icon swaps between the collapsed and expanded images. The expanded image
-                    // is the same one P sets when it opens the section.
+                    // is the same one onCreateDialog sets when it opens the section.
                     if (root.getVisibility() == View.VISIBLE) {
                         root.setVisibility(View.GONE);
                         toggleButton.setImageResource(2131230906);

@@ -1,29 +1,28 @@
-package androidx.fragment.app;
+package app.ui2;
 
 import androidx.activity.OnBackPressedCallback;
 
 import com.fentaria.cookingtimer.MainActivity;
 
-import base.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 import app.page.BottomSheetDialog;
-import app.ui2.TimerBaseFragment;
 
 /**
  * A screen's back handling, live while its view is: the activity's toolbar page (the drawer
  * page closes an open drawer) and then the screen get the back press; when neither takes it,
  * it goes on to the activity.
  */
-public final class y_2 extends OnBackPressedCallback {
+public final class ScreenBackCallback extends OnBackPressedCallback {
     public final TimerBaseFragment fragment;
 
-    public y_2(TimerBaseFragment fragment) {
+    public ScreenBackCallback(TimerBaseFragment fragment) {
         super(true);
         this.fragment = fragment;
     }
 
     @Override
     public final void handleOnBackPressed() {
-        ActivityContext activity = fragment.I();
+        FragmentActivity activity = fragment.requireActivity();
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             BottomSheetDialog page = mainActivity.toolbarHolder;
