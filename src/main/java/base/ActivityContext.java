@@ -5,19 +5,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.state.StateRegistry;
 
 /**
- * The app's activity base: an AppCompatActivity whose saved-state registry (A.y) the activity
- * reaches by a short name.
+ * The app's activity base: an AppCompatActivity whose saved-state registry
+ * (savedStateController.registry) the activity reaches.
  */
 public class ActivityContext extends AppCompatActivity {
 
-    /** The saved-state controller: y is the activity's saved-state registry. */
+    /** The saved-state controller: registry is the activity's saved-state registry. */
     public static final class SavedStateController {
-        public final Object y;
+        public final Object registry;
 
         public SavedStateController(Object registry) {
-            this.y = registry;
+            this.registry = registry;
         }
     }
 
-    public final SavedStateController A = new SavedStateController(new StateRegistry(getSavedStateRegistry()));
+    public final SavedStateController savedStateController = new SavedStateController(new StateRegistry(getSavedStateRegistry()));
 }

@@ -75,7 +75,7 @@ public class MainActivity extends ActivityContext {
     public boolean stopped;
 
     public MainActivity() {
-        ((StateRegistry) A.y).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
+        ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
         addOnContextAvailableListener(new ContextListener(this));
         stopped = false;
     }
