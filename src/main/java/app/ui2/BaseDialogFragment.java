@@ -33,6 +33,7 @@ public class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        // The dialog takes the fragment's cancelable flag again: its holder may have set its own.
         setCancelable(isCancelable());
         // The base state is saved before the tracker maps are added.
         super.onSaveInstanceState(outState);
