@@ -15,9 +15,9 @@ import bindings.FourViewBinding;
 import fallback.FallbackDialogBuilder;
 import holders.MealsViewHolder;
 import form.FormValidator;
+import app.ui.ViewClickListener;
 
 import java.util.HashMap;
-import app.ui.ViewClickListener;
 
 /**
  * Base for the edit dialogs. It builds the alert dialog with a custom title view and attaches a

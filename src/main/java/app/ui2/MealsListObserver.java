@@ -14,9 +14,9 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import gestures.MealsTouchListener;
 import meals.MealsAdapter;
 import tooltips.TooltipHelper;
+import app.ui.ViewClickListener;
 
 import java.util.List;
-import app.ui.ViewClickListener;
 
 /**
  * Observes the loading state (mode 0) or the meals list (other modes) of a {@link MealsView}.

@@ -28,9 +28,9 @@ import ui.SnackbarHelper;
 import listeners.ClickListener;
 import app.page.BottomSheetDialog;
 import app.util.Preconditions;
+import app.ui.ViewClickListener;
 
 import java.util.concurrent.atomic.AtomicReference;
-import app.ui.ViewClickListener;
 
 /**
  * Reads and writes SettingsStore.prefs, which must be non-null before the view is created.

@@ -36,9 +36,9 @@ import tabbing.PagerTabListener;
 import tabbing.TabMediator;
 import tabbing.TabPageCallback;
 import app.util.Preconditions;
+import app.ui.ViewClickListener;
 
 import java.util.ArrayList;
-import app.ui.ViewClickListener;
 
 /** Dialogs for the notifications warning (kind 0), the rating request (kind 1) and the welcome pages. */
 public final class StartupPrompt extends DialogScreen {

@@ -14,9 +14,9 @@ import com.fentaria.cookingtimer.R;
 import app.ui.ResourceIds;
 
 import app.views.ScalableCheckListener;
+import app.ui.ViewClickListener;
 
 import java.util.ArrayList;
-import app.ui.ViewClickListener;
 
 /**
  * Wraps a CheckBox with a label. Margin, scale, label text, text colour and text size come from
